@@ -1,0 +1,238 @@
+package com.solnodor.bgms_phone.model;
+
+import com.solnodor.bgms_phone.model.bean.LikeProgram;
+import com.solnodor.bgms_phone.model.callback.CheckUpdateCallback;
+import com.solnodor.bgms_phone.model.callback.CommonCallback;
+import com.solnodor.bgms_phone.model.callback.DeviceExitCallback;
+import com.solnodor.bgms_phone.model.callback.DeviceOnlineCallback;
+import com.solnodor.bgms_phone.model.callback.DeviceUpdateCallback;
+import com.solnodor.bgms_phone.model.callback.GetMembersCallback;
+import com.solnodor.bgms_phone.model.callback.GetSkillCallback;
+import com.solnodor.bgms_phone.model.callback.JoinGroupCallback;
+import com.solnodor.bgms_phone.model.callback.LikeCallback;
+import com.solnodor.bgms_phone.model.callback.LoginCallback;
+import com.solnodor.bgms_phone.model.callback.PlayStatusCallback;
+import com.solnodor.bgms_phone.model.callback.RegisterCallback;
+import com.solnodor.bgms_phone.model.callback.SmarthomeDeviceChangeCallback;
+import com.solnodor.bgms_phone.model.callback.SmarthomeDeviceListCallback;
+import com.solnodor.bgms_phone.model.callback.SmarthomeGenreListCallback;
+import com.solnodor.bgms_phone.model.callback.SmarthomeSupportDeviceListCallback;
+import com.solnodor.bgms_phone.model.callback.VerifyCallback;
+import com.solnodor.bgms_phone.model.callback.WarningsCallback;
+import com.solnodor.bgms_phone.model.control.DemandNetwork;
+import com.solnodor.bgms_phone.model.control.DeviceNetwork;
+import com.solnodor.bgms_phone.model.control.FeedbackNetwork;
+import com.solnodor.bgms_phone.model.control.LikeNetwork;
+import com.solnodor.bgms_phone.model.control.PlayControlNetwork;
+import com.solnodor.bgms_phone.model.control.SmarthomeNetwork;
+import com.solnodor.bgms_phone.model.control.WarningsNetwork;
+import com.solnodor.bgms_phone.model.login.GroupNetwork;
+import com.solnodor.bgms_phone.model.login.LoginNetwork;
+import com.solnodor.bgms_phone.model.login.RegisterNetwork;
+import com.solnodor.bgms_phone.model.provider.SkillProvider;
+import com.solnodor.bgms_phone.model.update.UpdateNetwork;
+
+import java.util.List;
+
+/**
+ * Facade over the per-feature network classes. Each method passes its arguments unchanged to one
+ * component, and results arrive through the given callback. Nothing is checked here, so the
+ * component decides how null or empty input is treated.
+ */
+public class NetworkHelper {
+	private static final String TAG = "NetworkHelper";
+
+	private final LoginNetwork mLoginNetwork;
+	private final RegisterNetwork mRegisterNetwork;
+	private final GroupNetwork mGroupNetwork;
+	private final DemandNetwork mDemandNetwork;
+	private final DeviceNetwork mDeviceNetwork;
+	private final SmarthomeNetwork mSmarthomeNetwork;
+	private final UpdateNetwork mUpdateNetwork;
+	private final PlayControlNetwork mPlayNetwork;
+	private final LikeNetwork mLikeNetwork;
+	private final WarningsNetwork mWarningsNetwork;
+	private final FeedbackNetwork mFeedbackNetwork;
+
+	public NetworkHelper() {
+		mLoginNetwork = new LoginNetwork();
+		mRegisterNetwork = new RegisterNetwork();
+		mGroupNetwork = new GroupNetwork();
+		mDemandNetwork = new DemandNetwork();
+		mDeviceNetwork = new DeviceNetwork();
+		mSmarthomeNetwork = new SmarthomeNetwork();
+		// UpdateNetwork comes from its shared instance, unlike the other components, which are
+		// created fresh for each NetworkHelper. Every helper therefore checks for updates and
+		// downloads through the same updater object.
+		mUpdateNetwork = UpdateNetwork.getInstance();
+		mPlayNetwork = new PlayControlNetwork();
+		mLikeNetwork = new LikeNetwork();
+		mWarningsNetwork = new WarningsNetwork();
+		mFeedbackNetwork = new FeedbackNetwork();
+	}
+
+	public void login(String phone, String pwd, LoginCallback callback) {
+		mLoginNetwork.login(phone, pwd, callback);
+	}
+
+	public void hasExist(String phone, CommonCallback callback) {
+		mRegisterNetwork.hasExist(phone, callback);
+	}
+
+	public void register(String phone, String pwd, String code, RegisterCallback callback) {
+		mRegisterNetwork.register(phone, pwd, code, callback);
+	}
+
+	public void update(String phone, String pwd, String code, CommonCallback callback) {
+		mRegisterNetwork.update(phone, pwd, code, callback);
+	}
+
+	public void sendRegisterVerifyCode(String phone, VerifyCallback callback) {
+		mRegisterNetwork.sendRegisterVerifyCode(phone, callback);
+	}
+
+	public void sendFindPasswordVerifyCode(String phone, VerifyCallback callback) {
+		mRegisterNetwork.sendFindPasswordVerifyCode(phone, callback);
+	}
+
+	public void join(String groupId, String userId, JoinGroupCallback callback) {
+		mGroupNetwork.join(groupId, userId, callback);
+	}
+
+	/**
+	 * This is the only method here that hands its result back directly instead of through a
+	 * callback.
+	 */
+	public List<String> getGroupIdUsage() {
+		return mGroupNetwork.getGroupIdUsage();
+	}
+
+	public void getMembers(String groupId, GetMembersCallback callback) {
+		mGroupNetwork.getMembers(groupId, callback);
+	}
+
+	public void exit(String groupId, String userId, CommonCallback callback) {
+		mGroupNetwork.exit(groupId, userId, callback);
+	}
+
+	/**
+	 * Calls SkillProvider statically, so it does not use any component held by this helper.
+	 */
+	public void getSkills(GetSkillCallback callback) {
+		SkillProvider.getSkills(callback);
+	}
+
+	public void ctrlAudio(String userId, String deviceId, String token, String cmd, String param, CommonCallback callback) {
+		mDemandNetwork.audio(userId, deviceId, token, cmd, param, callback);
+	}
+
+	public void getDeviceOnline(String deviceId, DeviceOnlineCallback callback) {
+		mDeviceNetwork.getDeviceOnline(deviceId, callback);
+	}
+
+	public void getDeviceUpdate(String deviceId, DeviceUpdateCallback callback) {
+		mDeviceNetwork.getDeviceUpdate(deviceId,callback);
+	}
+
+	public void getDeviceExit(String deviceId, DeviceExitCallback callback) {
+		mDeviceNetwork.getDeviceEixt(deviceId, callback);
+	}
+
+	public void getSmartHomeDeviceList(String userId, SmarthomeDeviceListCallback callback) {
+		mSmarthomeNetwork.getSmarthomeDeviceList(userId, callback);
+	}
+
+	public void getSmartHomeGenreList(String userId, SmarthomeGenreListCallback callback) {
+		mSmarthomeNetwork.getSmarthomeGenreList(userId, callback);
+	}
+
+	public void getSmarthomeSupportDeviceList(SmarthomeSupportDeviceListCallback callback) {
+		mSmarthomeNetwork.getSmarthomeSupportDeviceList(callback);
+	}
+
+	public void getSmarthomeDeviceInsertOrUpdate(String info, SmarthomeDeviceChangeCallback callback) {
+		mSmarthomeNetwork.getSmarthomeDeviceInsertOrUpdate(info, callback);
+	}
+
+	public void getSmarthomeDeviceDelete(String deviceId, SmarthomeDeviceChangeCallback callback) {
+		mSmarthomeNetwork.getSmarthomeDeviceDelete(deviceId, callback);
+	}
+
+	/**
+	 * Reports through SmarthomeDeviceChangeCallback, the same callback type used by the
+	 * insert-or-update and delete calls above.
+	 */
+	public void getSmarthomeSwitchState(String deviceId, SmarthomeDeviceChangeCallback callback) {
+		mSmarthomeNetwork.getSmarthomeSwitchState(deviceId, callback);
+	}
+
+	public void controlSmarthome(String deviceId, String power, String type, CommonCallback callback) {
+		mSmarthomeNetwork.controlSmarthome(deviceId, power, type, callback);
+	}
+
+	/**
+	 * genreId is a String here but an int in deleteSmarthomeGenreModeDevice and
+	 * insertOrUpdateGenreModeDevice. Callers must pass the matching type to each.
+	 */
+	public void openSmarthomeGenreMode(String userId, String genreId, CommonCallback callback) {
+		mSmarthomeNetwork.openSmarthomeGenreMode(userId, genreId, callback);
+	}
+
+	public void deleteSmarthomeGenreModeDevice(String userId, int genreId, String deviceId,
+											   String deviceName, CommonCallback callback) {
+		mSmarthomeNetwork.deleteSmarthomeGenreModeDevice(
+				userId, genreId, deviceId, deviceName, callback);
+	}
+
+	public void insertOrUpdateGenreModeDevice(String userId, int genreId, String deviceId,
+											  String deviceName, String mode, String power, String color, CommonCallback callback) {
+		mSmarthomeNetwork.insertOrUpdateSmarthomeGenreModeDevice(
+				userId, genreId, deviceId, deviceName, mode, power, color, callback);
+	}
+
+	public void checkAppUpdate(String version, CheckUpdateCallback callback) {
+		mUpdateNetwork.checkUpdate(version, callback);
+	}
+
+	/**
+	 * Takes no callback, so this method reports nothing about the download's progress or outcome.
+	 */
+	public void updateApp(String url) {
+		mUpdateNetwork.download(url);
+	}
+
+	/**
+	 * 更新用户在群组内的昵称
+	 */
+	public void updateNickName(String userId, String deviceId, String nickName, CommonCallback callback) {
+		mGroupNetwork.updateNickName(userId, deviceId, nickName, callback);
+	}
+
+	public void getPlayStatus(String deviceId, PlayStatusCallback callback) {
+		mPlayNetwork.getDevicePlayStatus(deviceId, callback);
+	}
+
+	public void addLike(String userId, LikeProgram program, CommonCallback callback) {
+		mLikeNetwork.addLike(userId, program, callback);
+	}
+
+	/**
+	 * Removes by an int id while addLike takes a whole LikeProgram, so the caller must already
+	 * hold that id.
+	 */
+	public void removeLike(String userId, int id, CommonCallback callback) {
+		mLikeNetwork.removeLike(userId, id, callback);
+	}
+
+	public void getLike(String userId, LikeCallback callback) {
+		mLikeNetwork.getLike(userId, callback);
+	}
+
+	public void getWarnings(String userId, WarningsCallback callback) {
+		mWarningsNetwork.getWarnings(userId, callback);
+	}
+
+	public void feedback(String userId, String text, String contact, CommonCallback callback) {
+		mFeedbackNetwork.feedback(userId, text, contact, callback);
+	}
+}

@@ -1,0 +1,29 @@
+package com.solnodor.bgms_phone.network.api;
+
+import com.solnodor.bgms_phone.model.response.LoginResponse;
+
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import rx.Observable;
+
+/**
+ * 登录相关的Service
+ */
+
+public interface LoginService {
+
+    //BaseURL
+    String BASE_URL = Api.BASE_URL;
+
+    /**
+     * 登录接口
+     * @return LoginResponse
+     */
+    @POST(Api.USER_LOGIN)
+    Observable<LoginResponse> login(@Query("name") String name,
+                                    @Query("password") String password,
+                                    @Query("phoneUDID") String phoneUDID,
+                                    @Query("phoneModel") String phoneModel);
+
+}
