@@ -1,14 +1,29 @@
 package com.solnodor.bgms_phone;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import com.solnodor.bgms_phone.application.MainApplication;
+import com.solnodor.bgms_phone.ui.activitys.GuideActivity;
+import com.solnodor.bgms_phone.ui.activitys.MainActivity;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -25,16 +40,81 @@ public class Harness extends ExternalResource {
 
     public ControlCenterServer server;
 
+    private final List<ActivityController<?>> activities = new ArrayList<>();
+
     @Override
     protected void before() {
         server = ControlCenterServer.start(0);
         System.setProperty("bgms.server", server.baseUrl());
+        MainApplication.reset();
+        MainApplication.setUsername(null);
+        MainApplication.setPassword(null);
+        MainApplication.setAccountUuid(null);
     }
 
     @Override
     protected void after() {
+        for (ActivityController<?> activity : activities) {
+            activity.pause().stop().destroy();
+        }
         server.stop();
         System.clearProperty("bgms.server");
+    }
+
+    /** Saves credentials as a log-in does and starts the application again, so that it loads them. */
+    public static void storeCredentials(String username, String password) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
+                .putString("username", username).putString("password", password).commit();
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /** Starts the launcher, lets its welcome delay pass and follows it to the MainActivity it starts. */
+    public MainActivity launch() {
+        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup();
+        runFor(1200);
+        Intent next = shadowOf(guide.get()).getNextStartedActivity();
+        activities.add(guide);
+        return start(MainActivity.class, next);
+    }
+
+    /** Starts an activity of the app and lets its first loads come back. */
+    public <T extends Activity> T start(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        activities.add(controller);
+        runFor(700);
+        return controller.get();
+    }
+
+    /** Runs the main looper with its clock in step with real time, as on a phone. */
+    public static void runFor(long millis) {
+        for (long t = 0; t < millis; t += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts on screen under root: each shown text view's text, or its hint while empty. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (!root.isShown()) {
+            return texts;
+        }
+        if (root instanceof TextView) {
+            TextView text = (TextView) root;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) {
+                texts.add(shown.toString());
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     /** Runs the main looper (where the app's callbacks arrive) until done holds, for at most 10 s. */
