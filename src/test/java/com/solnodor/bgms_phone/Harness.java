@@ -13,11 +13,15 @@ import com.google.gson.Gson;
 import com.solnodor.bgms_phone.application.MainApplication;
 import com.solnodor.bgms_phone.ui.activitys.GuideActivity;
 import com.solnodor.bgms_phone.ui.activitys.MainActivity;
+import com.solnodor.bgms_phone.ui.fragments.BaseFragment;
+import com.solnodor.bgms_phone.ui.manager.FragmentsManger;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -83,6 +87,46 @@ public class Harness extends ExternalResource {
         activities.add(controller);
         runFor(700);
         return controller.get();
+    }
+
+    /** Launches with the stored credentials of the seeded group member: the main screen. */
+    public MainActivity launchSignedIn() {
+        storeCredentials("13800000000", "123456");
+        return launch();
+    }
+
+    /** The fragment on top of the app's stack. */
+    public static BaseFragment top() {
+        return FragmentsManger.peek();
+    }
+
+    public static String screen() {
+        return top().getClass().getSimpleName();
+    }
+
+    /** A view of the top fragment. */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V view(int id) {
+        return (V) top().getView().findViewById(id);
+    }
+
+    /** Clicks a view of the top fragment and lets the click's work run for a while. */
+    public static void click(int id) {
+        view(id).performClick();
+        runFor(300);
+    }
+
+    public static void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The view of the dialog shown last. */
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Runs the main looper with its clock in step with real time, as on a phone. */

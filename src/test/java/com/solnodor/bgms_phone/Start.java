@@ -1,7 +1,6 @@
 package com.solnodor.bgms_phone;
 
 import com.solnodor.bgms_phone.ui.activitys.MainActivity;
-import com.solnodor.bgms_phone.ui.manager.FragmentsManger;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +21,7 @@ public class Start {
     public void run() {
         System.out.println("server stand-in: " + harness.server.baseUrl());
         MainActivity main = harness.launch();
-        System.out.println("screen: " + FragmentsManger.peek().getClass().getSimpleName());
+        System.out.println("screen: " + Harness.screen());
         for (String text : Harness.texts(main.getWindow().getDecorView())) {
             System.out.println("  " + text);
         }

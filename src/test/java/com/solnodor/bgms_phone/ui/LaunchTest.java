@@ -2,13 +2,13 @@ package com.solnodor.bgms_phone.ui;
 
 import com.solnodor.bgms_phone.Harness;
 import com.solnodor.bgms_phone.application.MainApplication;
-import com.solnodor.bgms_phone.ui.manager.FragmentsManger;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.solnodor.bgms_phone.Harness.screen;
 import static org.junit.Assert.assertEquals;
 
 /** J1: the launcher logs in with stored credentials and routes to login, join-group or main. */
@@ -18,10 +18,6 @@ public class LaunchTest {
     @Rule
     public Harness harness = new Harness();
 
-    private String screen() {
-        return FragmentsManger.peek().getClass().getSimpleName();
-    }
-
     @Test
     public void withoutStoredCredentialsTheLoginScreenShows() {
         harness.launch();
@@ -30,8 +26,7 @@ public class LaunchTest {
 
     @Test
     public void storedCredentialsOfAGroupMemberOpenTheMainScreen() {
-        Harness.storeCredentials("13800000000", "123456");
-        harness.launch();
+        harness.launchSignedIn();
         assertEquals("MainFragment", screen());
         assertEquals("A1B2C3", MainApplication.getGroupInfo().getId());
         assertEquals(harness.server.account("13800000000").accountUuid, MainApplication.getmAccountUuid());
