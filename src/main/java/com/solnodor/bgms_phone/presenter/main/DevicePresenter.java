@@ -224,6 +224,7 @@ public class DevicePresenter extends BasePresenter<IDeviceView> {
                     // the member is updated in place. Otherwise the bean is added as a new member.
                     boolean isNew = false;
                     for (GetMembersResponse.Bean bean : beans) {
+                        if (bean.getRelevanceType() != 2) continue; // only speakers, as in JsonUtil.getMembers
                         // Reset for each bean, so each bean triggers exactly one view callback,
                         // either join or update.
                         isNew = false;

@@ -79,6 +79,7 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
         }
         if(aginPwd.length()==0){
             mEtAagin.setError(getString(R.string.password_cant_empty));
+            return;
         }
         if(aginPwd.length() < 6 || aginPwd.length() > 20){
             mEtAagin.setError(getString(R.string.please_enter_6_20_char));
@@ -142,11 +143,14 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
         LogUtil.e(TAG,"onLoginCompleted");
         cancelLoadingDialog();
         if (response.getStatus() == 0) {//登陆成功
+            MainApplication.setAccountUuid(response.getData().getAccountUuid());
+            SPUtil.put(SPUtil.Type.USER_INFO,"account_uuid",response.getData().getAccountUuid());
             if (response.getData() == null || response.getData().getGroupInfo() == null) {//未加入群聊
                 FragmentsManger.addFragment(JoinGroupFragment.getInstance());
             } else {
                 MainApplication.setGroupInfo(new GroupInfo(response.getData().getGroupInfo().getGroupUuid(),
                         response.getData().getGroupInfo().getGroupName()));
+                MainApplication.setNickName(response.getData().getGroupInfo().getNickname());
                 //已加入群聊
                 FragmentsManger.replaceFragment(MainFragment.getInstance());
             }

@@ -186,8 +186,7 @@ public class MainFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     ///////////////////////////////////////////////////////////////////////////
     @Override
     public void onGetMembersCompleted(List<Member> members) {
-        // The device presenter starts only after members arrive, so with no group at startup this
-        // never happens.
+        // With no group at startup, the poll starts instead when a group appears (onHiddenChanged).
         showOnline();
         mDevicePresenter.start();
     }
@@ -389,6 +388,8 @@ public class MainFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         //这里用于检测是否从没组到有组
         if(mGroupIsNull&&MainApplication.getGroupInfo()!=null){
             showOnline();
+            mDevicePresenter.stop();
+            mDevicePresenter.start();
             SmartHomeFragment smartHomeFragment = (SmartHomeFragment) mFragmentAdapter.getFragment
                     (SmartHomeFragment.TAG());
             if (smartHomeFragment != null) {
