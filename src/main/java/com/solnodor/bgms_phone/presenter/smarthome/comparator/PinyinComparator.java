@@ -17,7 +17,9 @@ public class PinyinComparator implements Comparator<SortModel> {
     @Override
     public int compare(SortModel o1, SortModel o2) {
         //根据ascii的编码规则进行比较
-        if (o2.getLetters().equals("#")) {
+        if (o1.getLetters().equals(o2.getLetters())) {
+            return 0;
+        } else if (o2.getLetters().equals("#")) {
             // o2 is "#", so o1 goes after it.
             return 1;
         } else if (o1.getLetters().equals("#")) {
