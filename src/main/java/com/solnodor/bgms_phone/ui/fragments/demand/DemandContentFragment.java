@@ -154,6 +154,7 @@ public class DemandContentFragment extends BaseFragment implements IXmlyGetBanne
         // Handles a fragment that was already visible before its view was built. It waits the
         // longer first-page delay; setUserVisibleHint uses MILS_LOAD.
         if (isVisibleToUser){
+            isFirst = false;
             mBaseHandler.sendEmptyMessageDelayed(MSG_WHAT_DELAY_LOAD,MILS_FIRST_PAGE_LOAD);
         }
     }
@@ -190,8 +191,8 @@ public class DemandContentFragment extends BaseFragment implements IXmlyGetBanne
         if ("推荐".equals(xmlyCategory.getName())){
             mBannersPresenter.getBanners();
             mAlbumsPresenter.getAlbumList(3,voicebookPage, recommendPageCount);
-            mAlbumsPresenter.getAlbumList(4,voicebookPage, recommendPageCount);
-            mAlbumsPresenter.getAlbumList(6,voicebookPage, recommendPageCount);
+            mAlbumsPresenter.getAlbumList(4,entertainmentPage, recommendPageCount);
+            mAlbumsPresenter.getAlbumList(6,childPage, recommendPageCount);
             mAlbumsPresenter.getTopAlbumList(0,albumPage,albumPageCount);
         }else {
             mAlbumsPresenter.getAlbumList(xmlyCategory.getId(),commonRecommendPage, commonRecommendPageCount);
@@ -311,14 +312,12 @@ public class DemandContentFragment extends BaseFragment implements IXmlyGetBanne
                 if (entertainmentPage > 20){
                     entertainmentPage = 1;
                 }
-                entertainmentPage = (entertainmentPage + 1) % 20;
                 mAlbumsPresenter.getAlbumList(4, entertainmentPage, recommendPageCount);
             } else if (type == 6) {
                 childPage++;
                 if (childPage > 20){
                     childPage = 1;
                 }
-                childPage = (childPage + 1) % 20;
                 mAlbumsPresenter.getAlbumList(6, childPage, recommendPageCount);
             } else {
                 // Voicebook pages run 1..20 and wrap back to 1 after 20.
@@ -331,7 +330,7 @@ public class DemandContentFragment extends BaseFragment implements IXmlyGetBanne
         } else {
             commonRecommendPage++;
             if (commonRecommendPage > 10) {
-                commonRecommendPage = (commonRecommendPage + 1) % 20;
+                commonRecommendPage = 1;
             }
             mAlbumsPresenter.getAlbumList(xmlyCategory.getId(), commonRecommendPage, commonRecommendPageCount);
         }
@@ -400,6 +399,7 @@ public class DemandContentFragment extends BaseFragment implements IXmlyGetBanne
     public void onRefresh() {
         // The flag makes the next top-album result replace the list instead of appending to it.
         isOnReFresh = true;
+        albumPage = 1;
         load();
     }
 

@@ -85,9 +85,10 @@ public class IntroFragment extends BaseFragment {
                 }
             }
         }
-        // An intro with no sentence mark at all is shown as one item.
-        if (mContentList.size() == 0){
-            mContentList.add(content);
+        // Text after the last sentence mark, or an intro with no sentence mark at all, is shown
+        // as one more item.
+        if (index < content.length() || mContentList.size() == 0){
+            mContentList.add(content.substring(index));
         }
         mIntroAdapter.notifyDataSetChanged();
     }

@@ -221,7 +221,7 @@ public class SearchFragment extends BaseFragment implements  View.OnClickListene
 
     @Override
     public void onError() {
-
+        mLlLoad.setVisibility(View.GONE);
     }
 
     @Override

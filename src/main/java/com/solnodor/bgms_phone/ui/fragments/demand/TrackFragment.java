@@ -162,7 +162,7 @@ public class TrackFragment extends BaseFragment implements IXmlyGetTracksView, I
                 mOrder = (int) mAlbum.getIncludeTrackCount();
             }
             if (onSortChangeListener != null) {
-                onSortChangeListener.onSortChanged(SORT_ASC.equals(temSort));
+                onSortChangeListener.onSortChanged(SORT_DESC.equals(temSort));
             }
         }
         if (list.size() > 0) {
@@ -186,6 +186,7 @@ public class TrackFragment extends BaseFragment implements IXmlyGetTracksView, I
 
     @Override
     public void onGetTracksError() {
+        cancelLoadingDialog();
         mRefreshLayout.setRefreshing(false);
         mTrackAdapter.setLoadState(2);
     }
@@ -244,6 +245,6 @@ public class TrackFragment extends BaseFragment implements IXmlyGetTracksView, I
     }
 
     public interface OnSortChangeListener {
-        void onSortChanged(boolean sortAsc);
+        void onSortChanged(boolean desc);
     }
 }
