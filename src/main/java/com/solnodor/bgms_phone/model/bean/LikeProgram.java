@@ -14,6 +14,17 @@ public class LikeProgram {
     private String artist;
     private String source;
 
+    public LikeProgram(String contentType, String programName, String resourceId, String album, String albumId,
+                       String artist, String source) {
+        this.contentType = contentType;
+        this.programName = programName;
+        this.resourceId = resourceId;
+        this.album = album;
+        this.albumId = albumId;
+        this.artist = artist;
+        this.source = source;
+    }
+
     public int getId() {
         return id;
     }

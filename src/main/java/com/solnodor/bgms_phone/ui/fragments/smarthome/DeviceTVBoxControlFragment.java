@@ -324,7 +324,7 @@ public class DeviceTVBoxControlFragment extends BaseFragment implements View.OnC
         if (mTVChNum != null) {
             mTVChNum.setText("频道号(台号)");
             mChNumSb.delete(0, mChNumSb.length());
-            mTVChNum.setTextColor(getResources().getColor(R.color.gray));
+            mTVChNum.setTextColor(mActivity.getResources().getColor(R.color.gray));
 
         }
 

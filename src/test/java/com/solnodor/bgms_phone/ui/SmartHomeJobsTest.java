@@ -1,0 +1,259 @@
+package com.solnodor.bgms_phone.ui;
+
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.solnodor.bgms_phone.Harness;
+import com.solnodor.bgms_phone.R;
+import com.solnodor.bgms_phone.ui.activitys.MainActivity;
+import com.solnodor.bgms_phone.ui.widget.SwitchView;
+import com.solnodor.bgms_phone.utils.JsonUtil;
+import com.solnodor.bgms_phone.ui.fragments.main.MainFragment;
+import com.solnodor.bgms_phone.ui.fragments.main.SmartHomeFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import controlcenter.ControlCenterServer;
+
+import static com.solnodor.bgms_phone.Harness.click;
+import static com.solnodor.bgms_phone.Harness.dialog;
+import static com.solnodor.bgms_phone.Harness.runFor;
+import static com.solnodor.bgms_phone.Harness.screen;
+import static com.solnodor.bgms_phone.Harness.texts;
+import static com.solnodor.bgms_phone.Harness.top;
+import static com.solnodor.bgms_phone.Harness.view;
+import static com.solnodor.bgms_phone.Harness.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J26-J34: the smart-home tab, its rooms, device control screens, scene modes and warnings. */
+@RunWith(RobolectricTestRunner.class)
+public class SmartHomeJobsTest {
+
+    @Rule
+    public Harness harness = new Harness();
+
+    private MainActivity mainActivity;
+
+    /** Signs in and opens the smart-home tab; returns its list. */
+    private RecyclerView home() {
+        mainActivity = harness.launchSignedIn();
+        click(R.id.rb_content_skill);
+        final MainFragment main = (MainFragment) top();
+        final RecyclerView rv = main.getAdapter().getFragment(SmartHomeFragment.TAG()).getView().findViewById(R.id.recylerview);
+        until(() -> texts(rv).contains("落地灯") && texts(rv).toString().contains("西游记"));
+        return rv;
+    }
+
+    /** Runs the main looper in real time until done holds (at most 10 s). */
+    private static void until(Callable<Boolean> done) {
+        waitFor(() -> {
+            runFor(20);
+            return done.call();
+        });
+    }
+
+    private static List<String> shown() {
+        return texts(top().getView());
+    }
+
+    /** Clicks (or long-clicks) the clickable row or tile that shows text, under root. */
+    private static void tap(View root, String text, boolean longClick) {
+        View v = find(root, text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        if (longClick) {
+            v.performLongClick();
+        } else {
+            v.performClick();
+        }
+        runFor(300);
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitShown(String text) {
+        until(() -> shown().contains(text));
+    }
+
+    /** Opens a room from the tab and a device tile in it. */
+    private void device(String room, String alias) {
+        tap(home(), room, false);
+        tap(top().getView(), alias, false);
+    }
+
+    /** The control commands the stand-in received, as their JSON. */
+    private List<String> commands() {
+        List<String> list = new ArrayList<>();
+        synchronized (harness.server.requests) {
+            for (ControlCenterServer.Request r : harness.server.requests) {
+                if (r.path.endsWith("control/add")) {
+                    list.add(r.params.get("control"));
+                }
+            }
+        }
+        return list;
+    }
+
+    private String status(String addrid, String switchNumber) {
+        return harness.server.device("bgms-1", addrid, switchNumber).statusInfo;
+    }
+
+    /** Flings to the top and pulls the list down past the header's threshold. */
+    private static void pullDown(RecyclerView rv) {
+        rv.scrollBy(0, -2000);
+        runFor(500);
+        long t = SystemClock.uptimeMillis();
+        int[][] events = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_UP, 500}};
+        for (int[] e : events) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+            runFor(50);
+        }
+    }
+
+    @Test
+    public void j26SmartHomeTabShowsSpeakerRoomsScenesAndRefreshes() {
+        RecyclerView rv = home();
+        List<String> tab = texts(rv);
+        assertTrue(tab.toString(), tab.containsAll(Arrays.asList("客厅音箱", "正在播放：西游记 - 西游记 第1集",
+                "主卧", "台灯，吸顶灯", "客厅", "大灯，窗帘，空调，机顶盒", "书房", "落地灯")));
+        rv.scrollToPosition(4);
+        runFor(100);
+        assertTrue(texts(rv).toString(), texts(rv).containsAll(Arrays.asList("回家模式", "客厅(大灯、窗帘、空调)",
+                "睡眠模式", "没有添加智能家居设备哦")));
+
+        harness.server.state.playStatus.get("bgms-1").playState = false;
+        pullDown(rv);
+        until(() -> texts(rv).contains("已暂停：西游记 - 西游记 第1集"));
+    }
+
+    @Test
+    public void j27SupportedDevicesWithVoiceExamples() {
+        home().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_banner).performClick();
+        runFor(300);
+        assertEquals("SmarthomeSupportFragment", screen());
+        until(() -> shown().containsAll(Arrays.asList("智能开关", "单键节能开关", "\"开灯\"")));
+        RecyclerView rv = view(R.id.recylerview);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        until(() -> shown().containsAll(Arrays.asList("水浸传感器", "\"水浸报警\"")));
+    }
+
+    private ControlCenterServer.Device copy(String addrid, String switchNumber, String alias, String room) {
+        Gson gson = new Gson();
+        ControlCenterServer.Device d = gson.fromJson(gson.toJson(harness.server.device("bgms-1", addrid, switchNumber)), ControlCenterServer.Device.class);
+        d.alias = alias;
+        d.room = room;
+        return d;
+    }
+
+    @Test
+    public void j28ARoomFollowsPushedInsertsUpdatesAndDeletes() {
+        tap(home(), "客厅", false);
+        assertEquals("HouseFragment", screen());
+        assertTrue(shown().containsAll(Arrays.asList("我的房间(客厅)", "大灯", "窗帘", "空调", "机顶盒")));
+        ControlCenterServer.Device wall = copy("0101", "1", "壁灯", "客厅");
+        wall.addrid = "0501";
+        harness.server.deviceInserted(wall);
+        ControlCenterServer.Device study = copy("0101", "1", "台灯", "书房");
+        study.addrid = "0502";
+        harness.server.deviceInserted(study);
+        waitShown("壁灯");
+        harness.server.deviceUpdated(copy("0102", "1", "纱帘", "客厅"));
+        waitShown("纱帘");
+        harness.server.deviceDeleted("bgms-1", "0101", "1");
+        until(() -> !shown().contains("大灯"));
+        assertEquals(Arrays.asList("我的房间(客厅)", "纱帘", "空调", "机顶盒", "壁灯"), shown().subList(1, 6));
+    }
+
+    @Test
+    public void j29SwitchALightAndSeeThePushConfirmIt() {
+        device("客厅", "大灯");
+        assertTrue(shown().containsAll(Arrays.asList("客厅(大灯)", "关（OFF）", "单键节能开关")));
+        click(R.id.switchview);
+        assertTrue(shown().contains("正在执行远程控制..."));
+        until(() -> shown().containsAll(Arrays.asList("控制成功！", "开（ON）")));
+        assertTrue(((SwitchView) view(R.id.switchview)).isOpened());
+        assertTrue(commands().get(0).contains("\"state\":\"switch\",\"stringValue\":\"open\""));
+        assertTrue(JsonUtil.isOpen(status("0101", "1")));
+    }
+
+    /** Waits for the control screen's confirmation and for its banner to go. */
+    private void confirmed() {
+        until(() -> shown().contains("控制成功！"));
+        runFor(700);
+    }
+
+    @Test
+    public void j30AirConditionerPowerTemperatureSpeedAndModeWithinRange() {
+        ControlCenterServer.Device ac = harness.server.device("bgms-1", "0201", "1");
+        ac.statusInfo = ac.statusInfo.replace("26", "30");
+        device("客厅", "空调");
+        click(R.id.rl_power);
+        click(R.id.ll_mode);
+        confirmed();
+        assertTrue(shown().toString(), shown().containsAll(Arrays.asList("30", "低", "制冷")));
+        click(R.id.ll_temp_add);
+        confirmed();
+        click(R.id.ll_speed);
+        confirmed();
+        click(R.id.ll_mode);
+        confirmed();
+        assertTrue(shown().toString(), shown().containsAll(Arrays.asList("30", "中", "制热")));
+        assertEquals(4, commands().size());
+        assertTrue(commands().get(1).contains("\"state\":\"temp\",\"stringValue\":\"30\""));
+        assertEquals("{\"isOpen\":true,\"model\":\"heat\",\"temp\":30,\"speed\":\"s2\"}", status("0201", "1"));
+    }
+
+    @Test
+    public void j31TvBoxKeysAndChannelPad() {
+        device("客厅", "机顶盒");
+        click(R.id.img_key_power);
+        confirmed();
+        click(R.id.img_key_num);
+        View pad = dialog();
+        for (int key : new int[]{R.id.img_num_ok, R.id.img_num_1, R.id.img_num_2, R.id.img_num_3, R.id.img_num_4}) {
+            pad.findViewById(key).performClick();
+        }
+        TextView number = pad.findViewById(R.id.tv_chnum);
+        assertEquals("123", number.getText().toString());
+        pad.findViewById(R.id.img_num_del).performClick();
+        pad.findViewById(R.id.img_num_ok).performClick();
+        confirmed();
+        assertEquals("频道号(台号)", number.getText().toString());
+        assertEquals(2, commands().size());
+        assertTrue(commands().get(0).contains("\"state\":\"tvControl\",\"stringValue\":\"tvSwitch\""));
+        assertTrue(commands().get(1).contains("\"state\":\"tvChNum\",\"stringValue\":\"12\""));
+
+        // Back, and again: the push for the new screen also reaches the closed one.
+        click(R.id.rl_back);
+        tap(top().getView(), "机顶盒", false);
+        click(R.id.img_key_mute);
+        confirmed();
+    }
+}
