@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.solnodor.bgms_phone.Harness;
 import com.solnodor.bgms_phone.R;
+import com.solnodor.bgms_phone.application.MainApplication;
 import com.solnodor.bgms_phone.ui.activitys.MainActivity;
 import com.solnodor.bgms_phone.ui.widget.SwitchView;
 import com.solnodor.bgms_phone.utils.JsonUtil;
@@ -20,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,8 +105,10 @@ public class SmartHomeJobsTest {
     }
 
     /** Opens a room from the tab and a device tile in it. */
-    private void device(String room, String alias) {
-        tap(home(), room, false);
+    private static void device(RecyclerView rv, String room, String alias) {
+        rv.scrollToPosition(3);
+        runFor(100);
+        tap(rv, room, false);
         tap(top().getView(), alias, false);
     }
 
@@ -193,7 +197,7 @@ public class SmartHomeJobsTest {
 
     @Test
     public void j29SwitchALightAndSeeThePushConfirmIt() {
-        device("客厅", "大灯");
+        device(home(), "客厅", "大灯");
         assertTrue(shown().containsAll(Arrays.asList("客厅(大灯)", "关（OFF）", "单键节能开关")));
         click(R.id.switchview);
         assertTrue(shown().contains("正在执行远程控制..."));
@@ -213,7 +217,7 @@ public class SmartHomeJobsTest {
     public void j30AirConditionerPowerTemperatureSpeedAndModeWithinRange() {
         ControlCenterServer.Device ac = harness.server.device("bgms-1", "0201", "1");
         ac.statusInfo = ac.statusInfo.replace("26", "30");
-        device("客厅", "空调");
+        device(home(), "客厅", "空调");
         click(R.id.rl_power);
         click(R.id.ll_mode);
         confirmed();
@@ -232,7 +236,7 @@ public class SmartHomeJobsTest {
 
     @Test
     public void j31TvBoxKeysAndChannelPad() {
-        device("客厅", "机顶盒");
+        device(home(), "客厅", "机顶盒");
         click(R.id.img_key_power);
         confirmed();
         click(R.id.img_key_num);
@@ -255,5 +259,125 @@ public class SmartHomeJobsTest {
         tap(top().getView(), "机顶盒", false);
         click(R.id.img_key_mute);
         confirmed();
+    }
+
+    /** Opens a scene mode from the tab. */
+    private static void scene(RecyclerView rv, String name) {
+        rv.scrollToPosition(4);
+        runFor(100);
+        tap(rv, name, false);
+        assertEquals("GenreModeFragment", screen());
+    }
+
+    /** Opens the floating menu and clicks one of its buttons. */
+    private static void fab(int id) {
+        ViewGroup menu = view(R.id.floating_action_menu);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        click(id);
+    }
+
+    private int sceneRuns() {
+        int n = 0;
+        synchronized (harness.server.requests) {
+            for (ControlCenterServer.Request r : harness.server.requests) {
+                n += r.path.endsWith("control/add/pattern") ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void j32RunASceneModeUntilEveryDeviceReports() {
+        scene(home(), "回家模式");
+        assertTrue(shown().containsAll(Arrays.asList("回家模式", "客厅-大灯-开", "客厅-窗帘-开", "客厅-空调-制冷")));
+        fab(R.id.floating_action_button_power);
+        fab(R.id.floating_action_button_power);
+        assertEquals("正在开启回家模式...", ((TextView) view(R.id.tv_execute)).getText().toString());
+        until(() -> shown().contains("操作完成！"));
+        assertEquals(1, sceneRuns());
+        assertTrue(JsonUtil.isOpen(status("0101", "1")) && JsonUtil.isOpen(status("0201", "1")));
+    }
+
+    @Test
+    public void sceneWithoutDevicesAndOfflineSpeakerSendNothing() {
+        RecyclerView rv = home();
+        scene(rv, "睡眠模式");
+        fab(R.id.floating_action_button_power);
+        assertTrue(shown().contains("没有添加智能家居设备哦"));
+        click(R.id.rl_back);
+
+        harness.server.speakerOnline("bgms-1", false);
+        until(() -> !MainApplication.getCurrentMember().online());
+        scene(rv, "回家模式");
+        fab(R.id.floating_action_button_power);
+        assertTrue(shown().contains("您的背景音乐主机已离线！"));
+        click(R.id.rl_back);
+        device(rv, "客厅", "大灯");
+        click(R.id.switchview);
+        assertTrue(shown().contains("您的背景音乐主机已离线！"));
+        assertFalse(((SwitchView) view(R.id.switchview)).isOpened());
+        assertEquals(0, commands().size() + sceneRuns());
+    }
+
+    @Test
+    public void sceneWithoutAGroupAsksToJoin() {
+        Harness.storeCredentials("13900000000", "654321");
+        harness.launch();
+        click(R.id.tv_enter);
+        click(R.id.rb_content_skill);
+        runFor(500);
+        scene(((MainFragment) top()).getAdapter().getFragment(SmartHomeFragment.TAG()).getView().findViewById(R.id.recylerview), "回家模式");
+        fab(R.id.floating_action_button_power);
+        assertTrue(shown().contains("您未加入群组，请前往'我的页面'加入"));
+        assertEquals(0, sceneRuns());
+    }
+
+    /** Confirms the scene's action dialog and waits for the pushed scene list. */
+    private static void confirm(int id, String tile) {
+        dialog().findViewById(id).performClick();
+        runFor(300);
+        assertTrue(shown().contains(id == R.id.ll_genre_remove_yes ? "正在删除..." : "正在更新..."));
+        until(() -> shown().contains("操作完成！") && (tile.startsWith("-") ? !shown().contains(tile.substring(1)) : shown().contains(tile)));
+        runFor(700);
+    }
+
+    @Test
+    public void j33AddADeviceToASceneChangeItsActionAndRemoveIt() {
+        scene(home(), "睡眠模式");
+        fab(R.id.floating_action_button_add);
+        tap(dialog(), "主卧-台灯", false);
+        assertTrue(texts(dialog()).contains("您想在睡眠时将 “主卧的台灯”"));
+        dialog().findViewById(R.id.rb_close).performClick();
+        confirm(R.id.ll_genre_update_yes, "主卧-台灯-关");
+
+        // A device picked and cancelled in the add dialog stays out of a later edit.
+        fab(R.id.floating_action_button_add);
+        tap(dialog(), "主卧-吸顶灯", false);
+        dialog().findViewById(R.id.ll_genre_update_no).performClick();
+        tap(top().getView(), "主卧-台灯-关", false);
+        confirm(R.id.ll_genre_update_yes, "主卧-台灯-开");
+        List<ControlCenterServer.Device> sleep = harness.server.state.scenes.get(4).patternDeviceList;
+        assertEquals(1, sleep.size());
+        assertEquals("{\"isOpen\":true}", sleep.get(0).control);
+
+        tap(top().getView(), "主卧-台灯-开", true);
+        assertTrue(texts(dialog()).contains("从睡眠模式中删除 “台灯” 吗"));
+        confirm(R.id.ll_genre_remove_yes, "-主卧-台灯-开");
+        assertTrue(sleep.isEmpty());
+    }
+
+    @Test
+    public void j34WarningsPopUpFromThePoll() {
+        harness.launchSignedIn();
+        harness.server.warning("bgms-1", "烟感");
+        until(() -> ShadowDialog.getLatestDialog() != null && dialog().findViewById(R.id.tv_info) != null);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        String text = texts(dialog()).get(0);
+        assertTrue(text, text.matches("\\d\\d:\\d\\d:\\d\\d  客厅音箱的烟感响了！\n"));
+        harness.server.warning("bgms-1", "水浸");
+        until(() -> texts(dialog()).get(0).contains("客厅音箱的水浸响了！"));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        dialog().findViewById(R.id.tv_yes).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

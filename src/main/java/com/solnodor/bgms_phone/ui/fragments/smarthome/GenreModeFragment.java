@@ -591,7 +591,7 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * A device picked from the add dialog takes precedence over a tapped grid item. mAddDevice is
-     * cleared after sending so later confirms use mUpdatePosition.
+     * cleared after sending and when a grid item is tapped, so later confirms use mUpdatePosition.
      */
     private void doUpdateDevice() {
         mUpdateDialog.dismiss();
@@ -625,6 +625,7 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onItemClick(View view, int position) {
+        mAddDevice = null;
         mUpdatePosition = position;
         if (mDatas.get(mUpdatePosition).getAlias().contains("空调")) {
             showUpdateAcDevice(mDatas.get(mUpdatePosition));
