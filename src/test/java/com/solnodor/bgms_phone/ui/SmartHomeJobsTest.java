@@ -1,5 +1,6 @@
 package com.solnodor.bgms_phone.ui;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -11,12 +12,16 @@ import com.google.gson.Gson;
 import com.solnodor.bgms_phone.Harness;
 import com.solnodor.bgms_phone.R;
 import com.solnodor.bgms_phone.application.MainApplication;
+import com.solnodor.bgms_phone.network.NetManager;
+import com.solnodor.bgms_phone.network.api.LoginService;
 import com.solnodor.bgms_phone.ui.activitys.MainActivity;
-import com.solnodor.bgms_phone.ui.widget.SwitchView;
-import com.solnodor.bgms_phone.utils.JsonUtil;
+import com.solnodor.bgms_phone.ui.activitys.PlayActivity;
 import com.solnodor.bgms_phone.ui.fragments.main.MainFragment;
 import com.solnodor.bgms_phone.ui.fragments.main.SmartHomeFragment;
+import com.solnodor.bgms_phone.ui.widget.SwitchView;
+import com.solnodor.bgms_phone.utils.JsonUtil;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +46,12 @@ import static com.solnodor.bgms_phone.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J26-J34: the smart-home tab, its rooms, device control screens, scene modes and warnings. */
+/**
+ * J26-J35: the smart-home tab, its rooms, device control screens, scene modes, warnings and the
+ * now-playing screen, run from the launcher against the server stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SmartHomeJobsTest {
 
@@ -100,16 +109,21 @@ public class SmartHomeJobsTest {
         return null;
     }
 
-    private static void waitShown(String text) {
-        until(() -> shown().contains(text));
-    }
-
     /** Opens a room from the tab and a device tile in it. */
     private static void device(RecyclerView rv, String room, String alias) {
         rv.scrollToPosition(3);
         runFor(100);
         tap(rv, room, false);
         tap(top().getView(), alias, false);
+    }
+
+    /** The stringValue of each control command the stand-in received. */
+    private List<String> commandValues() throws Exception {
+        List<String> values = new ArrayList<>();
+        for (String command : commands()) {
+            values.add(new JSONObject(command).getString("stringValue"));
+        }
+        return values;
     }
 
     /** The control commands the stand-in received, as their JSON. */
@@ -186,10 +200,10 @@ public class SmartHomeJobsTest {
         harness.server.deviceInserted(wall);
         ControlCenterServer.Device study = copy("0101", "1", "台灯", "书房");
         study.addrid = "0502";
-        harness.server.deviceInserted(study);
-        waitShown("壁灯");
+        harness.server.deviceInserted(study); // another room: stays out
+        until(() -> shown().contains("壁灯"));
         harness.server.deviceUpdated(copy("0102", "1", "纱帘", "客厅"));
-        waitShown("纱帘");
+        until(() -> shown().contains("纱帘"));
         harness.server.deviceDeleted("bgms-1", "0101", "1");
         until(() -> !shown().contains("大灯"));
         assertEquals(Arrays.asList("我的房间(客厅)", "纱帘", "空调", "机顶盒", "壁灯"), shown().subList(1, 6));
@@ -199,7 +213,7 @@ public class SmartHomeJobsTest {
     public void j29SwitchALightAndSeeThePushConfirmIt() {
         device(home(), "客厅", "大灯");
         assertTrue(shown().containsAll(Arrays.asList("客厅(大灯)", "关（OFF）", "单键节能开关")));
-        click(R.id.switchview);
+        view(R.id.switchview).performClick();
         assertTrue(shown().contains("正在执行远程控制..."));
         until(() -> shown().containsAll(Arrays.asList("控制成功！", "开（ON）")));
         assertTrue(((SwitchView) view(R.id.switchview)).isOpened());
@@ -218,8 +232,8 @@ public class SmartHomeJobsTest {
         ControlCenterServer.Device ac = harness.server.device("bgms-1", "0201", "1");
         ac.statusInfo = ac.statusInfo.replace("26", "30");
         device(home(), "客厅", "空调");
-        click(R.id.rl_power);
-        click(R.id.ll_mode);
+        view(R.id.rl_power).performClick();
+        view(R.id.ll_mode).performClick();
         confirmed();
         assertTrue(shown().toString(), shown().containsAll(Arrays.asList("30", "低", "制冷")));
         click(R.id.ll_temp_add);
@@ -273,7 +287,7 @@ public class SmartHomeJobsTest {
     private static void fab(int id) {
         ViewGroup menu = view(R.id.floating_action_menu);
         menu.getChildAt(menu.getChildCount() - 1).performClick();
-        click(id);
+        view(id).performClick();
     }
 
     private int sceneRuns() {
@@ -291,7 +305,7 @@ public class SmartHomeJobsTest {
         scene(home(), "回家模式");
         assertTrue(shown().containsAll(Arrays.asList("回家模式", "客厅-大灯-开", "客厅-窗帘-开", "客厅-空调-制冷")));
         fab(R.id.floating_action_button_power);
-        fab(R.id.floating_action_button_power);
+        view(R.id.floating_action_button_power).performClick();
         assertEquals("正在开启回家模式...", ((TextView) view(R.id.tv_execute)).getText().toString());
         until(() -> shown().contains("操作完成！"));
         assertEquals(1, sceneRuns());
@@ -335,7 +349,6 @@ public class SmartHomeJobsTest {
     /** Confirms the scene's action dialog and waits for the pushed scene list. */
     private static void confirm(int id, String tile) {
         dialog().findViewById(id).performClick();
-        runFor(300);
         assertTrue(shown().contains(id == R.id.ll_genre_remove_yes ? "正在删除..." : "正在更新..."));
         until(() -> shown().contains("操作完成！") && (tile.startsWith("-") ? !shown().contains(tile.substring(1)) : shown().contains(tile)));
         runFor(700);
@@ -345,6 +358,7 @@ public class SmartHomeJobsTest {
     public void j33AddADeviceToASceneChangeItsActionAndRemoveIt() {
         scene(home(), "睡眠模式");
         fab(R.id.floating_action_button_add);
+        runFor(300);
         tap(dialog(), "主卧-台灯", false);
         assertTrue(texts(dialog()).contains("您想在睡眠时将 “主卧的台灯”"));
         dialog().findViewById(R.id.rb_close).performClick();
@@ -352,6 +366,7 @@ public class SmartHomeJobsTest {
 
         // A device picked and cancelled in the add dialog stays out of a later edit.
         fab(R.id.floating_action_button_add);
+        runFor(300);
         tap(dialog(), "主卧-吸顶灯", false);
         dialog().findViewById(R.id.ll_genre_update_no).performClick();
         tap(top().getView(), "主卧-台灯-关", false);
@@ -379,5 +394,57 @@ public class SmartHomeJobsTest {
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         dialog().findViewById(R.id.tv_yes).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Taps the speaker card and starts the now-playing screen it asks for. */
+    private PlayActivity play() {
+        home().findViewHolderForAdapterPosition(2).itemView.performClick();
+        return harness.start(PlayActivity.class, shadowOf(mainActivity).getNextStartedActivity());
+    }
+
+    private static void press(Activity activity, String button) {
+        tap(activity.getWindow().getDecorView(), button, false);
+    }
+
+    @Test
+    public void j35NowPlayingControlsLikesAndClosesWhenForcedOffline() throws Exception {
+        PlayActivity play = play();
+        View screen = play.getWindow().getDecorView();
+        until(() -> texts(screen).containsAll(Arrays.asList("客厅音箱", "正在播放：西游记 - 西游记 第1集", "音量：8", "暂停", "取消收藏")));
+        press(play, "暂停");
+        until(() -> texts(screen).containsAll(Arrays.asList("已暂停：西游记 - 西游记 第1集", "播放")));
+        press(play, "音量+");
+        until(() -> texts(screen).contains("音量：9"));
+        press(play, "上一首");
+        press(play, "下一首");
+        assertEquals(Arrays.asList("pause", "9", "prev", "next"), commandValues());
+
+        press(play, "取消收藏");
+        until(() -> texts(screen).contains("收藏"));
+        List<ControlCenterServer.Like> likes = harness.server.state.likes.get(MainApplication.getmAccountUuid());
+        assertEquals(5, likes.size());
+        press(play, "收藏");
+        until(() -> texts(screen).contains("取消收藏"));
+        ControlCenterServer.Like like = likes.get(5);
+        assertEquals("有声内容 西游记 第1集 西游记 3001 300101", like.contentType + " " + like.programName + " " + like.album + " " + like.albumId + " " + like.resourceId);
+
+        NetManager.getInstance().create(LoginService.class).login("13800000000", "123456", "other-phone", "Pixel 9").toBlocking().first();
+        until(play::isFinishing);
+    }
+
+    @Test
+    public void nowPlayingKeepsVolumeInRangeAndSendsNothingWhileTheSpeakerIsOffline() throws Exception {
+        harness.server.state.playStatus.get("bgms-1").volume = 15;
+        PlayActivity play = play();
+        until(() -> texts(play.getWindow().getDecorView()).contains("音量：15"));
+        press(play, "音量+");
+        until(() -> commands().size() == 1);
+        assertEquals(Arrays.asList("15"), commandValues());
+
+        harness.server.speakerOnline("bgms-1", false);
+        until(() -> texts(play.getWindow().getDecorView()).contains("没有播放内容"));
+        press(play, "暂停");
+        assertEquals("您的背景音乐主机已离线!", Harness.toast());
+        assertEquals(1, commands().size());
     }
 }
