@@ -155,6 +155,10 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.tv_like) {
+            doLike();
+            return;
+        }
         Member member = MainApplication.getCurrentMember();
         if (member == null) {
             toast("当前没有背景音乐主机！");
@@ -181,9 +185,6 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.tv_volume_reduce:
                 mControlPresenter.controlSmarthome(JsonUtil.buildBgmsVolume(Math.max(volume - 1, 0)));
-                break;
-            case R.id.tv_like:
-                doLike();
                 break;
         }
     }
