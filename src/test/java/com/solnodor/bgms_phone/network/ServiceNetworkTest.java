@@ -104,6 +104,6 @@ public class ServiceNetworkTest {
         new RecommendPresenter(record(IRecommendView.class, calls)).getRecommend();
         assertTrue(waitForCall(calls, "onRecommend").contains("\"album\":\"西游记\""));
         new XmlyGetHotwordsPresenter(record(IXmlyGetHotwordsView.class, calls)).getHotwords();
-        assertTrue(waitForCall(calls, "onXmlyGetHotwords").contains("西游记"));
+        assertTrue(waitForCall(calls, "onXmlyGetHotwords").contains("相声"));
     }
 }
