@@ -2,13 +2,9 @@ package com.solnodor.bgms_phone.network;
 
 import com.solnodor.bgms_phone.Harness;
 import com.solnodor.bgms_phone.application.MainApplication;
-import com.solnodor.bgms_phone.model.bean.GroupInfo;
-import com.solnodor.bgms_phone.model.bean.Member;
 import com.solnodor.bgms_phone.network.api.LoginService;
-import com.solnodor.bgms_phone.presenter.login.LoginPresenter;
 import com.solnodor.bgms_phone.presenter.main.DevicePresenter;
 import com.solnodor.bgms_phone.ui.views.IDeviceView;
-import com.solnodor.bgms_phone.ui.views.ILoginView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static com.solnodor.bgms_phone.Harness.record;
@@ -37,12 +32,7 @@ public class PollTest {
 
     @Before
     public void logInAndPoll() {
-        new LoginPresenter(record(ILoginView.class, calls)).login("13800000000", "123456");
-        waitForCall(calls, "onLoginCompleted");
-        MainApplication.setAccountUuid(harness.server.account("13800000000").accountUuid);
-        MainApplication.setGroupInfo(new GroupInfo("A1B2C3", "我的家"));
-        MainApplication.setMembers(new ArrayList<>(Arrays.asList(new Member("bgms-1", "客厅音箱", 1), new Member("bgms-2", "卧室音箱", 0))));
-        calls.clear();
+        harness.signIn();
         poll = new DevicePresenter(record(IDeviceView.class, calls));
         poll.start();
     }

@@ -2,11 +2,9 @@ package com.solnodor.bgms_phone.network;
 
 import com.solnodor.bgms_phone.Harness;
 import com.solnodor.bgms_phone.application.MainApplication;
-import com.solnodor.bgms_phone.model.bean.Member;
 import com.solnodor.bgms_phone.presenter.demand.DemandCtrlPresenter;
 import com.solnodor.bgms_phone.presenter.demand.RecommendPresenter;
 import com.solnodor.bgms_phone.presenter.demand.XmlyGetHotwordsPresenter;
-import com.solnodor.bgms_phone.presenter.login.LoginPresenter;
 import com.solnodor.bgms_phone.presenter.main.FeedbackPresenter;
 import com.solnodor.bgms_phone.presenter.main.UpdatePresenter;
 import com.solnodor.bgms_phone.presenter.smarthome.LikePrenstener;
@@ -17,7 +15,6 @@ import com.solnodor.bgms_phone.ui.views.ICommonView;
 import com.solnodor.bgms_phone.ui.views.IDemandView;
 import com.solnodor.bgms_phone.ui.views.IGetWarningsView;
 import com.solnodor.bgms_phone.ui.views.ILikeView;
-import com.solnodor.bgms_phone.ui.views.ILoginView;
 import com.solnodor.bgms_phone.ui.views.IPlayStatusView;
 import com.solnodor.bgms_phone.ui.views.IRecommendView;
 import com.solnodor.bgms_phone.ui.views.IXmlyGetHotwordsView;
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static com.solnodor.bgms_phone.Harness.record;
@@ -47,12 +43,7 @@ public class ServiceNetworkTest {
 
     @Before
     public void signedIn() {
-        new LoginPresenter(record(ILoginView.class, calls)).login("13800000000", "123456");
-        waitForCall(calls, "onLoginCompleted");
-        calls.clear();
-        MainApplication.setAccountUuid(harness.server.account("13800000000").accountUuid);
-        MainApplication.setMembers(new ArrayList<>(Arrays.asList(new Member("bgms-1", "客厅音箱", 1))));
-        MainApplication.setCurrentMemberUuid("bgms-1");
+        harness.signIn();
     }
 
     @Test

@@ -2,11 +2,7 @@ package com.solnodor.bgms_phone.network;
 
 import com.google.gson.Gson;
 import com.solnodor.bgms_phone.Harness;
-import com.solnodor.bgms_phone.application.MainApplication;
-import com.solnodor.bgms_phone.model.bean.GroupInfo;
-import com.solnodor.bgms_phone.model.bean.Member;
 import com.solnodor.bgms_phone.model.bean.SmarthomeDevice;
-import com.solnodor.bgms_phone.presenter.login.LoginPresenter;
 import com.solnodor.bgms_phone.presenter.main.DevicePresenter;
 import com.solnodor.bgms_phone.presenter.smarthome.SmartHomePresenter;
 import com.solnodor.bgms_phone.presenter.smarthome.SmarthomeControlPresenter;
@@ -14,7 +10,6 @@ import com.solnodor.bgms_phone.presenter.smarthome.SmarthomeGenreControlPresente
 import com.solnodor.bgms_phone.ui.views.ICommonView;
 import com.solnodor.bgms_phone.ui.views.IDeviceView;
 import com.solnodor.bgms_phone.ui.views.IGenreCtrlView;
-import com.solnodor.bgms_phone.ui.views.ILoginView;
 import com.solnodor.bgms_phone.ui.views.ISmartHomeView;
 import com.solnodor.bgms_phone.utils.JsonUtil;
 
@@ -26,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import controlcenter.ControlCenterServer;
@@ -47,13 +41,7 @@ public class SmartHomeNetworkTest {
 
     @Before
     public void logInAndPoll() {
-        new LoginPresenter(record(ILoginView.class, calls)).login("13800000000", "123456");
-        waitForCall(calls, "onLoginCompleted");
-        MainApplication.setAccountUuid(harness.server.account("13800000000").accountUuid);
-        MainApplication.setGroupInfo(new GroupInfo("A1B2C3", "我的家"));
-        MainApplication.setCurrentMemberUuid("bgms-1");
-        MainApplication.setMembers(new ArrayList<>(Arrays.asList(new Member("bgms-1", "客厅音箱", 1))));
-        calls.clear();
+        harness.signIn();
         poll = new DevicePresenter(record(IDeviceView.class, calls));
         poll.start();
     }
