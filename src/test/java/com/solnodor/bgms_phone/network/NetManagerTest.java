@@ -1,44 +1,60 @@
 package com.solnodor.bgms_phone.network;
 
-import com.solnodor.bgms_phone.network.api.LoginService;
-import com.solnodor.bgms_phone.network.api.XmlyHotwordService;
+import com.solnodor.bgms_phone.network.api.Api;
 
+import org.junit.After;
 import org.junit.Test;
 
-import java.net.UnknownHostException;
+import java.util.List;
 
+import controlcenter.ControlCenterServer;
+import retrofit2.http.GET;
 import rx.Observable;
 
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertEquals;
 
 public class NetManagerTest {
 
-    /** The request fails at name lookup; the message names the host the service was sent to. */
-    private static String hostOf(Observable<?> request) {
-        try {
-            request.toBlocking().first();
-            fail("reached a server");
-        } catch (RuntimeException e) {
-            Throwable cause = e.getCause() != null ? e.getCause() : e;
-            assertTrue(String.valueOf(cause), cause instanceof UnknownHostException);
-            return cause.getMessage();
-        }
-        return null;
+    static String first;
+    static String second;
+
+    interface FirstService {
+        String BASE_URL = first;
+
+        @GET(Api.XMLY_HOTWORD)
+        Observable<List<String>> getHotword();
+    }
+
+    interface SecondService {
+        String BASE_URL = second;
+
+        @GET(Api.XMLY_HOTWORD)
+        Observable<List<String>> getHotword();
+    }
+
+    private final ControlCenterServer one = ControlCenterServer.start(0);
+    private final ControlCenterServer two = ControlCenterServer.start(0);
+
+    @After
+    public void stop() {
+        one.stop();
+        two.stop();
+        System.clearProperty("bgms.server");
     }
 
     @Test
     public void eachServiceGoesToItsOwnBaseUrlUnlessTheServerIsSet() {
+        first = one.baseUrl();
+        second = two.baseUrl();
         System.clearProperty("bgms.server");
-        NetManager net = NetManager.getInstance();
-        assertTrue(hostOf(net.create(XmlyHotwordService.class).getHotword()).contains("hotword-content.example"));
-        assertTrue(hostOf(net.create(LoginService.class).login("a", "b", "c", "d")).contains("www.control-center.example"));
+        NetManager.getInstance().create(FirstService.class).getHotword().toBlocking().first();
+        NetManager.getInstance().create(SecondService.class).getHotword().toBlocking().first();
+        assertEquals(1, one.requests.size());
+        assertEquals(1, two.requests.size());
 
-        System.setProperty("bgms.server", "http://bgms-server.invalid:8080");
-        try {
-            assertTrue(hostOf(net.create(XmlyHotwordService.class).getHotword()).contains("bgms-server.invalid"));
-        } finally {
-            System.clearProperty("bgms.server");
-        }
+        System.setProperty("bgms.server", two.baseUrl());
+        NetManager.getInstance().create(FirstService.class).getHotword().toBlocking().first();
+        assertEquals(1, one.requests.size());
+        assertEquals(2, two.requests.size());
     }
 }
