@@ -34,6 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import controlcenter.ControlCenterServer;
@@ -144,6 +145,24 @@ public class Harness extends ExternalResource {
         MainApplication.setMembers(new ArrayList<>(Arrays.asList(new Member("bgms-1", "客厅音箱", 1), new Member("bgms-2", "卧室音箱", 0))));
     }
 
+    /** The parameters of each request the server stand-in got on a path ending with path, in order. */
+    public List<Map<String, String>> requests(String path) {
+        List<Map<String, String>> found = new ArrayList<>();
+        synchronized (server.requests) {
+            for (ControlCenterServer.Request request : server.requests) {
+                if (request.path.endsWith(path)) {
+                    found.add(request.params);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Moves the main looper's clock on without waiting, for the screens' own fixed delays. */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     /** Runs the main looper with its clock in step with real time, as on a phone. */
     public static void runFor(long millis) {
         for (long t = 0; t < millis; t += 10) {
@@ -188,6 +207,16 @@ public class Harness extends ExternalResource {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits until the named fragment is on top. */
+    public static void waitForScreen(final String name) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen().equals(name);
+            }
+        });
     }
 
     /** Waits until calls holds an entry starting with prefix and returns it. */

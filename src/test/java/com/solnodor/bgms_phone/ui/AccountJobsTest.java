@@ -26,6 +26,7 @@ import static com.solnodor.bgms_phone.Harness.toast;
 import static com.solnodor.bgms_phone.Harness.type;
 import static com.solnodor.bgms_phone.Harness.view;
 import static com.solnodor.bgms_phone.Harness.waitFor;
+import static com.solnodor.bgms_phone.Harness.waitForScreen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,10 +46,6 @@ public class AccountJobsTest {
         return error == null ? null : error.toString();
     }
 
-    private static void waitForScreen(final String name) {
-        waitFor(() -> screen().equals(name));
-    }
-
     /** From the login screen's link to the code screen; returns the code the server sent. */
     private String askCode(int link, String phone) {
         click(link);
@@ -62,6 +59,15 @@ public class AccountJobsTest {
     private static void typeCode(String code) {
         ((TextView) ((ViewGroup) view(R.id.verificationcodeview)).getChildAt(0)).setText(code);
         Harness.runFor(300);
+    }
+
+    /** Forgot password: the code, then the new password "abcdef" twice. */
+    private void resetPassword(String phone) {
+        harness.launch();
+        typeCode(askCode(R.id.tv_forget_password, phone));
+        type(R.id.et_password, "abcdef");
+        type(R.id.et_password_again, "abcdef");
+        click(R.id.tv_login);
     }
 
     @Test
@@ -137,11 +143,7 @@ public class AccountJobsTest {
 
     @Test
     public void resetAForgottenPasswordLogsInWithTheAccount() {
-        harness.launch();
-        typeCode(askCode(R.id.tv_forget_password, "13800000000"));
-        type(R.id.et_password, "abcdef");
-        type(R.id.et_password_again, "abcdef");
-        click(R.id.tv_login);
+        resetPassword("13800000000");
         waitForScreen("MainFragment");
         assertEquals("abcdef", harness.server.account("13800000000").password);
         assertEquals(harness.server.account("13800000000").accountUuid, MainApplication.getmAccountUuid());
@@ -151,11 +153,7 @@ public class AccountJobsTest {
 
     @Test
     public void resetOnAnUnknownNumberRegistersIt() {
-        harness.launch();
-        typeCode(askCode(R.id.tv_forget_password, "13700000000"));
-        type(R.id.et_password, "abcdef");
-        type(R.id.et_password_again, "abcdef");
-        click(R.id.tv_login);
+        resetPassword("13700000000");
         waitForScreen("JoinGroupFragment");
         assertEquals("abcdef", harness.server.account("13700000000").password);
     }

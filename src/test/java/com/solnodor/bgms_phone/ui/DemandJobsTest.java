@@ -1,7 +1,6 @@
 package com.solnodor.bgms_phone.ui;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -31,13 +30,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import controlcenter.ControlCenterServer;
 
 import static com.solnodor.bgms_phone.Harness.click;
+import static com.solnodor.bgms_phone.Harness.idleFor;
 import static com.solnodor.bgms_phone.Harness.screen;
 import static com.solnodor.bgms_phone.Harness.texts;
 import static com.solnodor.bgms_phone.Harness.toast;
@@ -64,16 +63,16 @@ public class DemandJobsTest {
     @Config(qualifiers = "h1600dp")
     public void recommendPagePagesAndRefreshes() {
         harness.launchSignedIn();
-        idle(1500);
+        idleFor(1500);
         assertEquals(4, ((ViewGroup) page().findViewById(R.id.ll_dots)).getChildCount());
         assertTrue(texts(page()).containsAll(Arrays.asList("书虫最爱", "娱乐段子", "儿童精选", "9876.5万", "45集")));
         assertEquals(10, hotAlbums().getAdapter().getItemCount());
 
         RecyclerView rv = page().findViewById(R.id.recylerview);
         rv.scrollToPosition(5);
-        idle(20);
+        idleFor(20);
         drag(rv, 800, 750, 700, 650, 600, 500, 400, 300, 300);
-        idle(600);
+        idleFor(600);
         assertEquals(20, hotAlbums().getAdapter().getItemCount());
 
         refresh();
@@ -83,7 +82,7 @@ public class DemandJobsTest {
 
         tab("资讯");
         tab("推荐");
-        idle(600);
+        idleFor(600);
         assertEquals(10, hotAlbums().getAdapter().getItemCount());
     }
 
@@ -91,7 +90,7 @@ public class DemandJobsTest {
     @Test
     public void changeShowsTheNextPage() {
         harness.launchSignedIn();
-        idle(1500);
+        idleFor(1500);
         List<String> child = row(3);
         change(1);
         refresh();
@@ -100,7 +99,7 @@ public class DemandJobsTest {
         assertEquals(child.subList(2, 7), row(3).subList(3, 8));
 
         tab("儿童");
-        idle(600);
+        idleFor(600);
         for (int i = 0; i < 19; i++) {
             List<String> before = row(0);
             change(0);
@@ -112,12 +111,12 @@ public class DemandJobsTest {
     @Test
     public void albumFromARowPagesAndSortsItsTracks() {
         harness.launchSignedIn();
-        idle(1500);
+        idleFor(1500);
         RecyclerView rv = page().findViewById(R.id.recylerview);
         rv.scrollToPosition(4);
-        idle(20);
+        idleFor(20);
         hotAlbums().getChildAt(0).performClick();
-        idle(1100);
+        idleFor(1100);
         assertEquals("AlbumDetailFragment", screen());
         assertTrue(texts(top().getView()).containsAll(Arrays.asList("西游记", "演播：青山说书人", "9876.5万", "45集",
                 "有声书", "\"我想听西游记\"", "\"播放西游记\"", "节目", "简介")));
@@ -126,21 +125,21 @@ public class DemandJobsTest {
         assertEquals(R.mipmap.sort_down, shadowOf(view(R.id.img_change_sort).getBackground()).getCreatedFromResId());
         for (int n : new int[]{40, 45, 45}) {
             tracks.smoothScrollToPosition(tracks.getAdapter().getItemCount() - 1);
-            idle(1000);
+            idleFor(1000);
             assertEquals(n + 1, tracks.getAdapter().getItemCount());
         }
         assertTrue(texts(tracks).contains("没有更多了"));
 
         click(R.id.img_change_sort);
-        idle(600);
+        idleFor(600);
         tracks.scrollToPosition(0);
-        idle(20);
+        idleFor(20);
         assertEquals(Arrays.asList("45", "西游记 第45集"), texts(tracks).subList(0, 2));
         assertEquals(R.mipmap.sort_up, shadowOf(view(R.id.img_change_sort).getBackground()).getCreatedFromResId());
 
         ((AlbumDetailFragment) top()).getmAlbum().setId(1);
         click(R.id.img_change_sort);
-        idle(600);
+        idleFor(600);
         assertNull(shown(R.id.loading));
     }
 
@@ -148,13 +147,13 @@ public class DemandJobsTest {
     @Test
     public void bannerOpensItsAlbumByIdOrByTrack() {
         harness.launchSignedIn();
-        idle(1500);
+        idleFor(1500);
         ViewPager banner = page().findViewById(R.id.vp_banner);
         tapBanner(banner);
         assertTrue(texts(top().getView()).contains("《山海奇谈》全本演播"));
         click(R.id.rl_back);
         banner.setCurrentItem(banner.getCurrentItem() + 1, false);
-        idle(20);
+        idleFor(20);
         tapBanner(banner);
         assertTrue(texts(top().getView()).contains("西游记"));
     }
@@ -173,18 +172,18 @@ public class DemandJobsTest {
 
         RecyclerView words = view(R.id.recylerview);
         words.getChildAt(hot.indexOf("睡前故事")).performClick();
-        idle(20);
+        idleFor(20);
         assertEquals("（1条结果）", ((TextView) view(R.id.tv_result_count)).getText().toString());
         TextView title = ((RecyclerView) view(R.id.recylerview_result)).getChildAt(0).findViewById(R.id.tv_album_name);
         assertEquals("小熊的睡前故事", title.getText().toString());
         assertEquals(3, ((Spanned) title.getText()).getSpanStart(((Spanned) title.getText()).getSpans(0, 7, ForegroundColorSpan.class)[0]));
 
         type(R.id.et_search, "长夜书灯");
-        idle(20);
+        idleFor(20);
         item((RecyclerView) view(R.id.recylerview_result), 0).performClick();
-        idle(1100);
+        idleFor(1100);
         ((TabLayout) view(R.id.tablayout)).getTabAt(1).select();
-        idle(100);
+        idleFor(100);
         assertEquals(Arrays.asList("每晚一章，陪你读完一本好书。", "本季选读散文与短篇小说。", "适合睡前收听"),
                 texts(child(IntroFragment.class)));
     }
@@ -195,7 +194,7 @@ public class DemandJobsTest {
         harness.launchSignedIn();
         click(R.id.rl_search);
         type(R.id.et_search, "故事");
-        idle(20);
+        idleFor(20);
         assertEquals("（3条结果）", ((TextView) view(R.id.tv_result_count)).getText().toString());
         type(R.id.et_search, "");
         assertTrue(view(R.id.tv_top).isShown());
@@ -203,7 +202,7 @@ public class DemandJobsTest {
         assertEquals(0, ((RecyclerView) view(R.id.recylerview_result)).getAdapter().getItemCount());
 
         type(R.id.et_search, " ");
-        idle(20);
+        idleFor(20);
         assertFalse(view(R.id.ll_load).isShown());
     }
 
@@ -213,12 +212,12 @@ public class DemandJobsTest {
         harness.launchSignedIn();
         Harness.waitFor(() -> shown(R.id.img_cover) != null);
         shown(R.id.img_cover).performClick();
-        idle(600);
+        idleFor(600);
         assertEquals("AlbumDetailFragment", screen());
         assertTrue(texts(top().getView()).contains("西游记"));
 
         harness.launch();
-        assertEquals(1, requests("images/get"));
+        assertEquals(1, harness.requests("images/get").size());
     }
 
     /** J25: a track plays on the current speaker, as the server records. */
@@ -253,14 +252,10 @@ public class DemandJobsTest {
         harness.launch();
         openAndTapTrack();
         assertEquals("当前没有背景音乐主机！", toast());
-        assertEquals(0, requests("userChooes"));
+        assertEquals(0, harness.requests("userChooes").size());
     }
 
     // ---------------------------------------------------------------------------------------------
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     /** The view with this id in a dialog on show, or null. */
     private static View shown(int id) {
@@ -270,10 +265,6 @@ public class DemandJobsTest {
             }
         }
         return null;
-    }
-
-    private long requests(String path) {
-        return harness.server.requests.stream().filter(r -> r.path.endsWith(path)).count();
     }
 
     /** The category page on show. */
@@ -298,7 +289,7 @@ public class DemandJobsTest {
 
     private static View item(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
-        idle(20);
+        idleFor(20);
         return rv.getLayoutManager().findViewByPosition(position);
     }
 
@@ -312,7 +303,7 @@ public class DemandJobsTest {
 
     private static void change(int position) {
         slot(position).findViewById(R.id.ll_change).performClick();
-        idle(400);
+        idleFor(400);
     }
 
     private static RecyclerView hotAlbums() {
@@ -327,7 +318,7 @@ public class DemandJobsTest {
                 tabs.getTabAt(i).select();
             }
         }
-        idle(20);
+        idleFor(20);
     }
 
     /** Pull to refresh: the listener the layout calls once its spinner has come down. */
@@ -341,7 +332,7 @@ public class DemandJobsTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        idle(400);
+        idleFor(400);
     }
 
     /** A finger down at the first y, moved through the others and lifted at the last. */
@@ -350,7 +341,7 @@ public class DemandJobsTest {
         for (int i = 0; i < ys.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 100, ys[i], 0));
-            idle(20);
+            idleFor(20);
         }
     }
 
@@ -360,7 +351,7 @@ public class DemandJobsTest {
                 banner.getChildAt(i).performClick();
             }
         }
-        idle(600);
+        idleFor(600);
         assertEquals("AlbumDetailFragment", screen());
     }
 
@@ -368,11 +359,11 @@ public class DemandJobsTest {
     private static void openAndTapTrack() {
         click(R.id.rl_search);
         type(R.id.et_search, "西游记");
-        idle(20);
+        idleFor(20);
         item((RecyclerView) view(R.id.recylerview_result), 0).performClick();
-        idle(1100);
+        idleFor(1100);
         RecyclerView tracks = child(TrackFragment.class).findViewById(R.id.recylerview);
         item(tracks, 2).performClick();
-        idle(20);
+        idleFor(20);
     }
 }

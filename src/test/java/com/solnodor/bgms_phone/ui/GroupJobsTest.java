@@ -38,6 +38,7 @@ import static com.solnodor.bgms_phone.Harness.toast;
 import static com.solnodor.bgms_phone.Harness.type;
 import static com.solnodor.bgms_phone.Harness.view;
 import static com.solnodor.bgms_phone.Harness.waitFor;
+import static com.solnodor.bgms_phone.Harness.waitForScreen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,10 +61,6 @@ public class GroupJobsTest {
 
     private static String text(int id) {
         return ((TextView) view(id)).getText().toString();
-    }
-
-    private static void waitForScreen(final String name) {
-        waitFor(() -> screen().equals(name));
     }
 
     private static void waitForToast(final String text) {

@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -44,6 +42,7 @@ import java.util.List;
 import controlcenter.ControlCenterServer;
 
 import static com.solnodor.bgms_phone.Harness.click;
+import static com.solnodor.bgms_phone.Harness.idleFor;
 import static com.solnodor.bgms_phone.Harness.runFor;
 import static com.solnodor.bgms_phone.Harness.screen;
 import static com.solnodor.bgms_phone.Harness.texts;
@@ -66,28 +65,10 @@ public class MeJobsTest {
     @Rule
     public Harness harness = new Harness();
 
-    /** Lets the main looper's clock jump on, for the screens' own fixed delays. */
-    private static void skip(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     /** The texts of the latest dialog while it shows. */
     private static List<String> shown() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? Collections.<String>emptyList() : texts(dialog.getWindow().getDecorView());
-    }
-
-    /** The parameters of each request the server stand-in got on a path ending with path. */
-    private List<String> calls(String path) {
-        List<String> calls = new ArrayList<>();
-        synchronized (harness.server.requests) {
-            for (ControlCenterServer.Request request : harness.server.requests) {
-                if (request.path.endsWith(path)) {
-                    calls.add(request.params.toString());
-                }
-            }
-        }
-        return calls;
     }
 
     /** The texts a view draws, in drawing order: the likes list draws its letter headers first. */
@@ -125,7 +106,7 @@ public class MeJobsTest {
     public void j15SkillListByCategoryAndASkillsDetail() {
         harness.launchSignedIn();
         click(R.id.rl_skill);
-        skip(500);
+        idleFor(500);
         RecyclerView list = view(R.id.recylerview);
         List<String> rows = texts(list);
         assertEquals(Arrays.asList("有声内容", "喜马拉雅"), rows.subList(0, 2));
@@ -158,7 +139,7 @@ public class MeJobsTest {
         WebView web = view(R.id.webview);
         shadowOf(web).performSuccessfulPageLoadClientCallbacks();
         assertFalse(web.isShown());
-        skip(900);
+        idleFor(900);
         assertEquals("http://www.app-host.example:10000/advertis/demo.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.isShown() && !view(R.id.progressBar).isShown());
 
@@ -180,10 +161,10 @@ public class MeJobsTest {
     public void j18AutomaticCheckOffersTheUpdateAndDownloadsIt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         harness.launchSignedIn();
-        skip(6000);
+        idleFor(6000);
         waitFor(() -> shown().contains("升级"));
         assertEquals(Arrays.asList("是否升级到1.1.0版本？", "新版本大小：8M", "新增情景模式编辑\n优化播放控制\n修复已知问题", "升级"), shown());
-        assertEquals("[{appVersion=1.0.0}]", calls("app/upgrade").toString());
+        assertEquals("[{appVersion=1.0.0}]", harness.requests("app/upgrade").toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
@@ -193,7 +174,7 @@ public class MeJobsTest {
         assertEquals("优声", shadowOf(request).getTitle());
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra("extra_download_id", id));
-        skip(10);
+        idleFor(10);
         assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
     }
 
@@ -204,18 +185,18 @@ public class MeJobsTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("download_history", 0).edit()
                 .putLong("download_last", System.currentTimeMillis() - 2 * 3600 * 1000).commit();
         harness.launchSignedIn();
-        skip(6000);
+        idleFor(6000);
         runFor(300);
-        assertEquals(0, calls("app/upgrade").size());
+        assertEquals(0, harness.requests("app/upgrade").size());
         click(R.id.rl_about);
         app.denyPermissions(STORAGE);
         click(R.id.rl_check);
-        assertEquals(0, calls("app/upgrade").size());
+        assertEquals(0, harness.requests("app/upgrade").size());
         app.grantPermissions(STORAGE);
         harness.server.state.latestVersion.addProperty("version", "1.0.0");
         click(R.id.rl_check);
         waitFor(() -> "已是最新版本".equals(toast()));
-        assertEquals(1, calls("app/upgrade").size());
+        assertEquals(1, harness.requests("app/upgrade").size());
     }
 
     @Test
@@ -244,7 +225,7 @@ public class MeJobsTest {
     public void j20LikesSortedWithHeadersPlayedOnTheSpeakerAndRemovedBySwipe() {
         harness.launchSignedIn();
         click(R.id.rl_mylike);
-        skip(500);
+        idleFor(500);
         RecyclerView music = page(0);
         waitFor(() -> music.getChildCount() == 3);
         assertEquals("[#, Q, Y, 8号风球, 周小海, 删除, 青青河边草, 江小青, 删除, 月光小夜曲, 林小月, 删除]", drawn(music));
@@ -253,7 +234,7 @@ public class MeJobsTest {
         assertEquals("周小海", play().playName);
 
         ((TabLayout) view(R.id.tablayout)).getTabAt(1).select();
-        skip(500);
+        idleFor(500);
         RecyclerView audio = page(1);
         waitFor(() -> audio.getChildCount() == 3);
         assertEquals("[#, X, 《山海奇谈》全本演播, 山海奇谈 第1集, 删除, 西游记, 西游记 第1集, 删除, 小熊的睡前故事, 小熊的睡前故事 第2集, 删除]", drawn(audio));
@@ -281,7 +262,7 @@ public class MeJobsTest {
         likes.subList(1, likes.size()).clear();
         harness.launchSignedIn();
         click(R.id.rl_mylike);
-        skip(500);
+        idleFor(500);
         RecyclerView music = page(0);
         waitFor(() -> music.getChildCount() == 1);
         harness.server.memberLeaves("A1B2C3", "bgms-1");
@@ -292,7 +273,7 @@ public class MeJobsTest {
         waitFor(() -> MainApplication.getCurrentMember() == null);
         music.getChildAt(0).findViewById(R.id.rl_content).performClick();
         assertEquals("当前没有背景音乐主机！", toast());
-        assertEquals(0, calls("control/add").size());
+        assertEquals(0, harness.requests("control/add").size());
 
         swipe(music, music.getChildAt(0));
         music.getChildAt(0).findViewById(R.id.btn_delete).performClick();

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.Map;
 
 import controlcenter.ControlCenterServer;
 
@@ -129,12 +130,8 @@ public class SmartHomeJobsTest {
     /** The control commands the stand-in received, as their JSON. */
     private List<String> commands() {
         List<String> list = new ArrayList<>();
-        synchronized (harness.server.requests) {
-            for (ControlCenterServer.Request r : harness.server.requests) {
-                if (r.path.endsWith("control/add")) {
-                    list.add(r.params.get("control"));
-                }
-            }
+        for (Map<String, String> params : harness.requests("control/add")) {
+            list.add(params.get("control"));
         }
         return list;
     }
@@ -291,13 +288,7 @@ public class SmartHomeJobsTest {
     }
 
     private int sceneRuns() {
-        int n = 0;
-        synchronized (harness.server.requests) {
-            for (ControlCenterServer.Request r : harness.server.requests) {
-                n += r.path.endsWith("control/add/pattern") ? 1 : 0;
-            }
-        }
-        return n;
+        return harness.requests("control/add/pattern").size();
     }
 
     @Test
