@@ -265,6 +265,16 @@ public class SmartHomeJobsTest {
         assertTrue(commands().get(0).contains("\"state\":\"tvControl\",\"stringValue\":\"tvSwitch\""));
         assertTrue(commands().get(1).contains("\"state\":\"tvChNum\",\"stringValue\":\"12\""));
 
+        // Digits typed into a pad closed without OK are gone when it opens again.
+        dialog().findViewById(R.id.img_num_4).performClick();
+        dialog().findViewById(R.id.img_num_5).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        click(R.id.img_key_num);
+        assertEquals("频道号(台号)", ((TextView) dialog().findViewById(R.id.tv_chnum)).getText().toString());
+        dialog().findViewById(R.id.img_num_ok).performClick();
+        runFor(500);
+        assertEquals(2, commands().size());
+
         // Back, and again: the push for the new screen also reaches the closed one.
         click(R.id.rl_back);
         tap(top().getView(), "机顶盒", false);

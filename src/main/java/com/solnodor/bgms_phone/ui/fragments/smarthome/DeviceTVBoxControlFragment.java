@@ -172,6 +172,8 @@ public class DeviceTVBoxControlFragment extends BaseFragment implements View.OnC
     private void showChNumDialog() {
         View layout = inflateView(R.layout.fragment_smarthome_device_tvbox_control_chnum);
         findChNumView(layout);
+        // 新打开的拨号盘显示提示语, 之前未确认的数字一并清掉
+        mChNumSb.delete(0, mChNumSb.length());
         buildDialogFraomBottom(layout, getResources().getDimensionPixelSize(R.dimen.dp_400)).show();
     }
 
