@@ -11,14 +11,10 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import com.solnodor.bgms_phone.application.MainApplication;
-import com.solnodor.bgms_phone.model.bean.GroupInfo;
-import com.solnodor.bgms_phone.model.bean.Member;
-import com.solnodor.bgms_phone.presenter.login.LoginPresenter;
 import com.solnodor.bgms_phone.ui.activitys.GuideActivity;
 import com.solnodor.bgms_phone.ui.activitys.MainActivity;
 import com.solnodor.bgms_phone.ui.fragments.BaseFragment;
 import com.solnodor.bgms_phone.ui.manager.FragmentsManger;
-import com.solnodor.bgms_phone.ui.views.ILoginView;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -32,7 +28,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -133,16 +128,6 @@ public class Harness extends ExternalResource {
     /** The view of the dialog shown last. */
     public static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    /** Logs the seeded group member in from this phone as the login screen does; speaker bgms-1 is current. */
-    public void signIn() {
-        List<String> calls = new ArrayList<>();
-        new LoginPresenter(record(ILoginView.class, calls)).login("13800000000", "123456");
-        waitForCall(calls, "onLoginCompleted");
-        MainApplication.setAccountUuid(server.account("13800000000").accountUuid);
-        MainApplication.setGroupInfo(new GroupInfo("A1B2C3", "我的家"));
-        MainApplication.setMembers(new ArrayList<>(Arrays.asList(new Member("bgms-1", "客厅音箱", 1), new Member("bgms-2", "卧室音箱", 0))));
     }
 
     /** The parameters of each request the server stand-in got on a path ending with path, in order. */

@@ -2,9 +2,7 @@
 package com.yzq.zxinglibrary.encode;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.text.TextUtils;
 
 import com.google.zxing.BarcodeFormat;
@@ -15,7 +13,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 public class CodeCreator {
 
     /**
-     * 生成二维码，内容为空或编码失败时返回 null；logo 不为空时画在中间(边长为二维码的 1/5)
+     * 生成二维码，内容为空或编码失败时返回 null；logo 不画(调用处都传 null)
      */
     public static Bitmap createQRCode(String content, int w, int h, Bitmap logo) {
         if (TextUtils.isEmpty(content)) return null;
@@ -32,11 +30,6 @@ public class CodeCreator {
                 pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
-        Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-        if (logo == null) return bitmap;
-        Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        int size = Math.min(width, height) / 5, left = (width - size) / 2, top = (height - size) / 2;
-        new Canvas(result).drawBitmap(logo, null, new Rect(left, top, left + size, top + size), null);
-        return result;
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 }

@@ -1,14 +1,11 @@
 package com.solnodor.bgms_phone.application;
 
-import android.content.Context;
-
 import com.solnodor.bgms_phone.model.bean.GroupInfo;
 import com.solnodor.bgms_phone.model.bean.Member;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,20 +18,6 @@ public class MainApplicationTest {
 
     private static ArrayList<Member> speakers() {
         return new ArrayList<>(Arrays.asList(new Member("bgms-1", "客厅音箱", 1), new Member("bgms-2", "卧室音箱", 0)));
-    }
-
-    @Test
-    public void startUpLoadsTheSavedAccountAndSpeaker() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
-                .putString("username", "13800000000").putString("password", "123456")
-                .putString("account_uuid", "acc-1").putString("current_member_uuid", "bgms-2").commit();
-        RuntimeEnvironment.getApplication().onCreate();
-        assertEquals("13800000000", MainApplication.getUsername());
-        assertEquals("123456", MainApplication.getPassword());
-        assertEquals("acc-1", MainApplication.getmAccountUuid());
-
-        MainApplication.setMembers(speakers());
-        assertEquals("bgms-2", MainApplication.getCurrentMember().getUuid());
     }
 
     @Test

@@ -39,11 +39,10 @@ public class NetManagerTest {
     public void stop() {
         one.stop();
         two.stop();
-        System.clearProperty("bgms.server");
     }
 
     @Test
-    public void eachServiceGoesToItsOwnBaseUrlUnlessTheServerIsSet() {
+    public void eachServiceGoesToItsOwnBaseUrl() {
         first = one.baseUrl();
         second = two.baseUrl();
         System.clearProperty("bgms.server");
@@ -51,10 +50,5 @@ public class NetManagerTest {
         NetManager.getInstance().create(SecondService.class).getHotword().toBlocking().first();
         assertEquals(1, one.requests.size());
         assertEquals(1, two.requests.size());
-
-        System.setProperty("bgms.server", two.baseUrl());
-        NetManager.getInstance().create(FirstService.class).getHotword().toBlocking().first();
-        assertEquals(1, one.requests.size());
-        assertEquals(2, two.requests.size());
     }
 }

@@ -12,10 +12,6 @@ public class CommonResponse {
         return status;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public boolean successful() {
         return status == 0;
     }

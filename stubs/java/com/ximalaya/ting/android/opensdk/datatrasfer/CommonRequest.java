@@ -297,8 +297,6 @@ public final class CommonRequest {
 
     private static BannerV2 toBanner(BannerEntry e) {
         BannerV2 b = new BannerV2();
-        b.setBannerId(e.id);
-        b.setBannerTitle(e.title);
         b.setBannerUrl(e.url);
         b.setBannerContentType(e.type);
         b.setAlbumId(e.albumId);

@@ -5,9 +5,6 @@ public class Announcer {
     private String nickname;
     private String avatarUrl;
 
-    public Announcer() {
-    }
-
     public Announcer(String nickname, String avatarUrl) {
         this.nickname = nickname;
         this.avatarUrl = avatarUrl;
@@ -17,15 +14,7 @@ public class Announcer {
         return nickname;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public String getAvatarUrl() {
         return avatarUrl;
-    }
-
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
     }
 }

@@ -7,18 +7,11 @@ import java.util.List;
 public class SearchAlbumList {
     private List<Album> albums = new ArrayList<>();
 
-    public SearchAlbumList() {
-    }
-
     public SearchAlbumList(List<Album> albums) {
         this.albums = albums;
     }
 
     public List<Album> getAlbums() {
         return albums;
-    }
-
-    public void setAlbums(List<Album> albums) {
-        this.albums = albums;
     }
 }

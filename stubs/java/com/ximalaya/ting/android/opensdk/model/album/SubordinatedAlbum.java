@@ -5,9 +5,6 @@ public class SubordinatedAlbum {
     private long albumId;
     private String albumTitle;
 
-    public SubordinatedAlbum() {
-    }
-
     public SubordinatedAlbum(long albumId, String albumTitle) {
         this.albumId = albumId;
         this.albumTitle = albumTitle;
@@ -15,17 +12,5 @@ public class SubordinatedAlbum {
 
     public long getAlbumId() {
         return albumId;
-    }
-
-    public void setAlbumId(long albumId) {
-        this.albumId = albumId;
-    }
-
-    public String getAlbumTitle() {
-        return albumTitle;
-    }
-
-    public void setAlbumTitle(String albumTitle) {
-        this.albumTitle = albumTitle;
     }
 }

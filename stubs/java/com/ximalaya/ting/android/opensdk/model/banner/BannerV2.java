@@ -2,8 +2,6 @@
 package com.ximalaya.ting.android.opensdk.model.banner;
 
 public class BannerV2 {
-    private long bannerId;
-    private String bannerTitle;
     private String bannerUrl;
     /** 2 = an album (albumId set), 3 = a track (trackId set); the app skips every other type. */
     private int bannerContentType;
@@ -13,22 +11,6 @@ public class BannerV2 {
     private int trackId;
 
     public BannerV2() {
-    }
-
-    public long getBannerId() {
-        return bannerId;
-    }
-
-    public void setBannerId(long bannerId) {
-        this.bannerId = bannerId;
-    }
-
-    public String getBannerTitle() {
-        return bannerTitle;
-    }
-
-    public void setBannerTitle(String bannerTitle) {
-        this.bannerTitle = bannerTitle;
     }
 
     public String getBannerUrl() {

@@ -7,18 +7,11 @@ import java.util.List;
 public class BannerV2List {
     private List<BannerV2> bannerV2s = new ArrayList<>();
 
-    public BannerV2List() {
-    }
-
     public BannerV2List(List<BannerV2> bannerV2s) {
         this.bannerV2s = bannerV2s;
     }
 
     public List<BannerV2> getBannerV2s() {
         return bannerV2s;
-    }
-
-    public void setBannerV2s(List<BannerV2> bannerV2s) {
-        this.bannerV2s = bannerV2s;
     }
 }

@@ -7,18 +7,11 @@ import java.util.List;
 public class BatchTrackList {
     private List<Track> tracks = new ArrayList<>();
 
-    public BatchTrackList() {
-    }
-
     public BatchTrackList(List<Track> tracks) {
         this.tracks = tracks;
     }
 
     public List<Track> getTracks() {
         return tracks;
-    }
-
-    public void setTracks(List<Track> tracks) {
-        this.tracks = tracks;
     }
 }
