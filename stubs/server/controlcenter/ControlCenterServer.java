@@ -155,13 +155,15 @@ public class ControlCenterServer {
         public List<Warning> warnings = new ArrayList<>();
     }
 
-    /** One request as received: the path and the query and form parameters merged. */
+    /** One request as received: the path, the raw query and the query and form parameters merged. */
     public static class Request {
         public final String path;
+        public final String query;
         public final Map<String, String> params;
 
-        public Request(String path, Map<String, String> params) {
+        public Request(String path, String query, Map<String, String> params) {
             this.path = path;
+            this.query = query;
             this.params = params;
         }
 
@@ -237,7 +239,7 @@ public class ControlCenterServer {
                 body.write(buf, 0, n);
             }
             parse(body.toString("UTF-8"), params);
-            requests.add(new Request(path, params));
+            requests.add(new Request(path, ex.getRequestURI().getRawQuery(), params));
             String out = null;
             if (path.endsWith(HOTWORD) && "GET".equals(ex.getRequestMethod())) {
                 synchronized (this) {

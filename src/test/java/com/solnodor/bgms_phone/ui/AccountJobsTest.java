@@ -5,18 +5,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.solnodor.bgms_phone.Harness;
 import com.solnodor.bgms_phone.R;
 import com.solnodor.bgms_phone.application.MainApplication;
+import com.solnodor.bgms_phone.model.response.LoginResponse;
 import com.solnodor.bgms_phone.network.NetManager;
 import com.solnodor.bgms_phone.network.api.LoginService;
 import com.solnodor.bgms_phone.ui.activitys.MainActivity;
+import com.solnodor.bgms_phone.ui.fragments.login.LoginFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import controlcenter.ControlCenterServer;
 
 import static com.solnodor.bgms_phone.Harness.click;
 import static com.solnodor.bgms_phone.Harness.dialog;
@@ -70,6 +75,16 @@ public class AccountJobsTest {
         click(R.id.tv_login);
     }
 
+    /** Passwords and codes go in the request body, never in a URL. */
+    private void assertNoPasswordOrCodeInAUrl() {
+        synchronized (harness.server.requests) {
+            for (ControlCenterServer.Request request : harness.server.requests) {
+                String query = "&" + request.query;
+                assertFalse(request.path + "?" + request.query, query.contains("&password=") || query.contains("&code="));
+            }
+        }
+    }
+
     @Test
     public void logInChecksTheFieldsAndTheServerAnswer() {
         harness.launch();
@@ -93,6 +108,15 @@ public class AccountJobsTest {
         waitForScreen("JoinGroupFragment");
         assertEquals(harness.server.account("13900000000").accountUuid, MainApplication.getmAccountUuid());
         assertEquals("13900000000", MainApplication.getUsername());
+        assertNoPasswordOrCodeInAUrl();
+    }
+
+    @Test
+    public void aSuccessfulLoginAnswerWithoutDataOpensTheJoinScreen() {
+        harness.launch();
+        ((LoginFragment) Harness.top()).onLoginCompleted(new Gson().fromJson("{\"status\":0}", LoginResponse.class));
+        Harness.runFor(300);
+        assertEquals("JoinGroupFragment", screen());
     }
 
     @Test
@@ -136,6 +160,7 @@ public class AccountJobsTest {
         waitForScreen("JoinGroupFragment");
         assertEquals("abcdef", harness.server.account("13700000000").password);
         assertEquals(harness.server.account("13700000000").accountUuid, MainApplication.getmAccountUuid());
+        assertNoPasswordOrCodeInAUrl();
         main.onBackPressed();
         Harness.runFor(300);
         assertEquals("LoginFragment", screen());
@@ -147,6 +172,7 @@ public class AccountJobsTest {
         waitForScreen("MainFragment");
         assertEquals("abcdef", harness.server.account("13800000000").password);
         assertEquals(harness.server.account("13800000000").accountUuid, MainApplication.getmAccountUuid());
+        assertNoPasswordOrCodeInAUrl();
         click(R.id.rb_content_avater);
         assertEquals("爸爸", ((TextView) view(R.id.tv_nickname)).getText().toString());
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -17,7 +18,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.solnodor.bgms_phone.Harness;
 import com.solnodor.bgms_phone.R;
 import com.solnodor.bgms_phone.application.MainApplication;
+import com.solnodor.bgms_phone.model.response.GroupJoinResponse;
 import com.solnodor.bgms_phone.ui.activitys.MainActivity;
+import com.solnodor.bgms_phone.ui.fragments.me.SetGroupFragment;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Rule;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -153,6 +157,19 @@ public class GroupJobsTest {
     }
 
     @Test
+    public void aJoinAnswerOtherThanSuccessOrNoSuchGroupEndsTheWait() {
+        launchWithoutGroup();
+        click(R.id.tv_enter);
+        click(R.id.rb_content_avater);
+        click(R.id.rl_family);
+        SetGroupFragment page = (SetGroupFragment) Harness.top();
+        page.onPreJoin();
+        page.onJoinCompleted(new Gson().fromJson("{\"status\":1001}", GroupJoinResponse.class));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请检查您的网络", toast());
+    }
+
+    @Test
     public void familyCodeShowsTheGroupAsQr() throws Exception {
         harness.launchSignedIn();
         click(R.id.rb_content_avater);
@@ -221,6 +238,20 @@ public class GroupJobsTest {
         assertEquals("老爸", text(R.id.tv_nickname));
         assertEquals("优声ID：13800000000", text(R.id.tv_username));
         assertEquals("老爸", harness.server.group("A1B2C3").members.get(0).nickname);
+    }
+
+    @Test
+    public void aNicknameTheServerRefusesIsNotShownAsSet() {
+        harness.launchSignedIn();
+        click(R.id.rb_content_avater);
+        click(R.id.rl_title);
+        synchronized (harness.server) {
+            harness.server.group("A1B2C3").members.remove(0); // this phone's member, gone on the server
+        }
+        type(R.id.et_nickname, "老爸");
+        click(R.id.rl_save);
+        waitForToast("修改失败,请检查网络");
+        assertEquals("SetNickFragment", screen());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.solnodor.bgms_phone.model.login;
 
-import com.solnodor.bgms_phone.application.MainApplication;
 import com.solnodor.bgms_phone.model.callback.CommonCallback;
 import com.solnodor.bgms_phone.model.callback.GetMembersCallback;
 import com.solnodor.bgms_phone.model.callback.JoinGroupCallback;
@@ -48,7 +47,7 @@ public class GroupNetwork {
     }
 
     public void exit(String accountUuid, String groupId, final CommonCallback callback) {
-        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(GroupService.class).exit(MainApplication.getmAccountUuid(), MainApplication.getGroupInfo().getId()),
+        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(GroupService.class).exit(accountUuid, groupId),
                 new RxSubscriber<CommonResponse>() {
                     @Override
                     protected void _onNext(CommonResponse commonResponse) {

@@ -2,6 +2,8 @@ package com.solnodor.bgms_phone.network.api;
 
 import com.solnodor.bgms_phone.model.response.LoginResponse;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -21,8 +23,9 @@ public interface LoginService {
      * @return LoginResponse
      */
     @POST(Api.USER_LOGIN)
+    @FormUrlEncoded
     Observable<LoginResponse> login(@Query("name") String name,
-                                    @Query("password") String password,
+                                    @Field("password") String password,
                                     @Query("phoneUDID") String phoneUDID,
                                     @Query("phoneModel") String phoneModel);
 

@@ -3,6 +3,8 @@ package com.solnodor.bgms_phone.network.api;
 import com.solnodor.bgms_phone.model.response.CommonResponse;
 import com.solnodor.bgms_phone.model.response.RegisterResponse;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -25,9 +27,10 @@ public interface RegisterService {
      * @return RegisterResponse
      */
     @POST(Api.USER_REGISTER)
+    @FormUrlEncoded
     Observable<RegisterResponse> register(@Query("name") String name,
-                                          @Query("password") String password,
-                                          @Query("code") String code);
+                                          @Field("password") String password,
+                                          @Field("code") String code);
 
     /**
      * 检查账号是否已存在
@@ -47,7 +50,8 @@ public interface RegisterService {
      * @return CommonResponse
      */
     @POST(Api.USER_UPDATE)
+    @FormUrlEncoded
     Observable<CommonResponse> update(@Query("name") String name,
-                                          @Query("password") String password,
-                                          @Query("code") String code);
+                                          @Field("password") String password,
+                                          @Field("code") String code);
 }

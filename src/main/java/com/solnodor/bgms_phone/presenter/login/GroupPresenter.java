@@ -53,6 +53,8 @@ public class GroupPresenter extends BasePresenter<IGroupView> {
                     List<Member> members= JsonUtil.getMembers(response);
                     MainApplication.setMembers(members);
                     mView.onGetMembersCompleted(members);
+                } else {
+                    mView.onJoinError();
                 }
             }
 

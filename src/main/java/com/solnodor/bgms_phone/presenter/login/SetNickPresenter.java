@@ -22,7 +22,11 @@ public class SetNickPresenter extends BasePresenter<ICommonView> {
             @Override
             public void onNext(CommonResponse commonResponse) {
                 LogUtil.e(TAG,"updateNickName "+new Gson().toJson(commonResponse));
-                mView.onCommonSuccess();
+                if (commonResponse.getStatus() == SUCCESS) {
+                    mView.onCommonSuccess();
+                } else {
+                    mView.onCommonError();
+                }
             }
 
             @Override

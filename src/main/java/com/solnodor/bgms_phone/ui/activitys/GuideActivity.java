@@ -108,8 +108,9 @@ public class GuideActivity extends BaseActivity implements ILoginView {
         // flags set.
         if (response.getStatus() == 0) {
             // 将accountUuid保存在Application
-            MainApplication.setAccountUuid(response.getData().getAccountUuid());
-            SPUtil.put(SPUtil.Type.USER_INFO, "account_uuid", response.getData().getAccountUuid());
+            String accountUuid = response.getData() == null ? null : response.getData().getAccountUuid();
+            MainApplication.setAccountUuid(accountUuid);
+            SPUtil.put(SPUtil.Type.USER_INFO, "account_uuid", accountUuid);
             // Set before the group check, so a logged-in user without a group still leaves here
             // with loginSuccess true.
             loginSuccess = true;

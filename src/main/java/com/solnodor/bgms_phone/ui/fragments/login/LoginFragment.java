@@ -146,10 +146,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     public void onLoginCompleted(LoginResponse response) {
         cancelLoadingDialog();
         if (response.getStatus() == 0) {//登陆成功
-            MainApplication.setAccountUuid(response.getData().getAccountUuid());
+            String accountUuid = response.getData() == null ? null : response.getData().getAccountUuid();
+            MainApplication.setAccountUuid(accountUuid);
             MainApplication.setUsername(mUsername);
             MainApplication.setPassword(mPassword);
-            SPUtil.put(SPUtil.Type.USER_INFO,"account_uuid",response.getData().getAccountUuid());
+            SPUtil.put(SPUtil.Type.USER_INFO,"account_uuid",accountUuid);
             SPUtil.put(SPUtil.Type.USER_INFO,"username",mUsername);
             SPUtil.put(SPUtil.Type.USER_INFO,"password",mPassword);
             if (response.getData() == null ||  response.getData().getGroupInfo() == null) {//未加入群聊

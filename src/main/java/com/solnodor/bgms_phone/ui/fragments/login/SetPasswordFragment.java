@@ -143,8 +143,9 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
         LogUtil.e(TAG,"onLoginCompleted");
         cancelLoadingDialog();
         if (response.getStatus() == 0) {//登陆成功
-            MainApplication.setAccountUuid(response.getData().getAccountUuid());
-            SPUtil.put(SPUtil.Type.USER_INFO,"account_uuid",response.getData().getAccountUuid());
+            String accountUuid = response.getData() == null ? null : response.getData().getAccountUuid();
+            MainApplication.setAccountUuid(accountUuid);
+            SPUtil.put(SPUtil.Type.USER_INFO,"account_uuid",accountUuid);
             if (response.getData() == null || response.getData().getGroupInfo() == null) {//未加入群聊
                 FragmentsManger.addFragment(JoinGroupFragment.getInstance());
             } else {

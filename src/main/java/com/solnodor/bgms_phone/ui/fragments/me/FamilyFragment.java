@@ -219,8 +219,8 @@ public  class FamilyFragment  extends BaseFragment  implements  View.OnClickList
     }
 
     /**
-     * Position of the current member, set by the last showMembers pass. It keeps its previous
-     * value when no member uuid matches.
+     * Position of the current member, set by the last showMembers pass. It is 0 when no member
+     * uuid matches.
      */
     private int index;
 
@@ -230,6 +230,7 @@ public  class FamilyFragment  extends BaseFragment  implements  View.OnClickList
         // Old tiles are removed first so repeated calls, for example from update(), do not add
         // duplicates.
         mLlMember.removeAllViews();
+        index = 0;
 
         // All tiles share one LayoutParams, a fixed dp_130 by dp_130 square. That is why one
         // child's width can stand for all of them below.

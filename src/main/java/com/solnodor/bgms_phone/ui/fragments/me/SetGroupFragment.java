@@ -182,17 +182,21 @@ public class SetGroupFragment extends BaseFragment implements View.OnClickListen
     public void onJoinCompleted(GroupJoinResponse joinResponse) {
         LogUtil.e(TAG(), "onJoinCompleted");
         // On success the loading dialog stays up through the member fetch. It is closed in
-        // onGetMembersCompleted.
+        // onGetMembersCompleted, or in onJoinError when the fetch fails.
         if (joinResponse.getStatus() == 0) {//成功
             if (joinResponse.getData() != null) {
                 MainApplication.setGroupInfo(new GroupInfo(joinResponse.getData().getGroupUuid(), joinResponse.getData().getGroupName()));
                 // The group id is read back from the GroupInfo that was just stored.
                 mGroupPresenter.getMembers(MainApplication.getGroupInfo().getId());
+            } else {
+                onJoinError();
             }
 
         } else if (joinResponse.getStatus() == 1002) {//群号不存在
             cancelLoadingDialog();
             toast("群号不存在！");
+        } else {
+            onJoinError();
         }
     }
 
