@@ -12,12 +12,16 @@ import com.google.gson.Gson;
 import com.solnodor.bgms_phone.Harness;
 import com.solnodor.bgms_phone.R;
 import com.solnodor.bgms_phone.application.MainApplication;
+import com.solnodor.bgms_phone.model.bean.LikeProgram;
+import com.solnodor.bgms_phone.model.bean.PlayStatus;
 import com.solnodor.bgms_phone.network.NetManager;
 import com.solnodor.bgms_phone.network.api.LoginService;
+import com.solnodor.bgms_phone.presenter.smarthome.LikePrenstener;
 import com.solnodor.bgms_phone.ui.activitys.MainActivity;
 import com.solnodor.bgms_phone.ui.activitys.PlayActivity;
 import com.solnodor.bgms_phone.ui.fragments.main.MainFragment;
 import com.solnodor.bgms_phone.ui.fragments.main.SmartHomeFragment;
+import com.solnodor.bgms_phone.ui.views.ILikeView;
 import com.solnodor.bgms_phone.ui.widget.SwitchView;
 import com.solnodor.bgms_phone.utils.JsonUtil;
 
@@ -218,6 +222,16 @@ public class SmartHomeJobsTest {
         assertTrue(JsonUtil.isOpen(status("0101", "1")));
     }
 
+    @Test
+    public void aCommandTheServerRefusesFailsAtOnce() {
+        device(home(), "客厅", "大灯");
+        harness.server.deviceDeleted("bgms-1", "0101", "1");
+        view(R.id.switchview).performClick();
+        runFor(1000);
+        assertEquals("控制失败,请检查网络", ((TextView) view(R.id.tv_execute)).getText().toString());
+        assertFalse(((SwitchView) view(R.id.switchview)).isOpened());
+    }
+
     /** Waits for the control screen's confirmation and for its banner to go. */
     private void confirmed() {
         until(() -> shown().contains("控制成功！"));
@@ -275,7 +289,7 @@ public class SmartHomeJobsTest {
         runFor(500);
         assertEquals(2, commands().size());
 
-        // Back, and again: the push for the new screen also reaches the closed one.
+        // Back, and again: the push for the new screen confirms it, and the closed one drops out.
         click(R.id.rl_back);
         tap(top().getView(), "机顶盒", false);
         click(R.id.img_key_mute);
@@ -431,6 +445,19 @@ public class SmartHomeJobsTest {
 
         NetManager.getInstance().create(LoginService.class).login("13800000000", "123456", "other-phone", "Pixel 9").toBlocking().first();
         until(play::isFinishing);
+    }
+
+    @Test
+    public void likeCheckBeforeTheLikesLoadSaysNotLikedAndARefusedLikeIsNoSuccess() {
+        List<String> calls = new ArrayList<>();
+        LikePrenstener presenter = new LikePrenstener(Harness.record(ILikeView.class, calls));
+        presenter.checkLikeExist(new Gson().fromJson("{\"playType\":4,\"playTitle\":\"西游记\",\"playName\":\"西游记 第1集\"}", PlayStatus.class));
+        assertEquals("onLikeExist:false", Harness.waitForCall(calls, "onLikeE"));
+
+        // No account is signed in, so the server refuses the like.
+        presenter.addLike(new LikeProgram("音乐", "歌", "", "", "", "歌手", "本地"));
+        waitFor(() -> calls.contains("onLikeError") || calls.contains("onLikeAddSuccess"));
+        assertFalse(calls.contains("onLikeAddSuccess"));
     }
 
     @Test

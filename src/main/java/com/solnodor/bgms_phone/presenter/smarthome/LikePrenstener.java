@@ -39,8 +39,8 @@ public class LikePrenstener extends BasePresenter<ILikeView> {
     }
 
     /**
-     * Any response counts as success, because successful() is not checked. The cached like list is
-     * not changed here.
+     * Only a successful response counts as success; any other calls onLikeError. The cached like
+     * list is not changed here.
      */
     public void addLike(LikeProgram likeProgram) {
         mView.onLikePre();
@@ -49,8 +49,11 @@ public class LikePrenstener extends BasePresenter<ILikeView> {
             @Override
             public void onNext(CommonResponse response) {
                 LogUtil.e(TAG, "addLike " + new Gson().toJson(response));
-
-                mView.onLikeAddSuccess();
+                if (response.successful()) {
+                    mView.onLikeAddSuccess();
+                } else {
+                    mView.onLikeError();
+                }
             }
 
             @Override
@@ -163,24 +166,30 @@ public class LikePrenstener extends BasePresenter<ILikeView> {
 
     /**
      * Matching runs on an io thread and the result arrives on the main thread. It emits true on
-     * the first match, otherwise false, and never sends onCompleted.
+     * the first match, otherwise false (also while no like list is cached), and never sends
+     * onCompleted.
      */
     public void checkLikeExist(PlayStatus mPlayStatus) {
         Observable.unsafeCreate(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
+                List<LikeProgram> likeProgramList = MainApplication.getLikeProgramList();
+                if (likeProgramList == null) {
+                    subscriber.onNext(false);
+                    return;
+                }
                 // Xmly playback is matched by play name against program name and by title against
                 // album. Other playback is matched by title against program name and by play name
                 // against artist.
                 if (mPlayStatus.playXmly()) {
-                    for (LikeProgram likeProgram : MainApplication.getLikeProgramList()) {
+                    for (LikeProgram likeProgram : likeProgramList) {
                         if (mPlayStatus.getPlayName().equals(likeProgram.getProgramName()) && mPlayStatus.getPlayTitle().equals(likeProgram.getAlbum())) {
                             subscriber.onNext(true);
                             return;
                         }
                     }
                 } else {
-                    for (LikeProgram likeProgram : MainApplication.getLikeProgramList()) {
+                    for (LikeProgram likeProgram : likeProgramList) {
                         if (mPlayStatus.getPlayTitle().equals(likeProgram.getProgramName()) && mPlayStatus.getPlayName().equals(likeProgram.getArtist())) {
                             subscriber.onNext(true);
                             return;
@@ -203,6 +212,7 @@ public class LikePrenstener extends BasePresenter<ILikeView> {
                         LogUtil.e(TAG, "checkLikeExist onError");
 
                         e.printStackTrace();
+                        mView.onLikeError();
                     }
 
                     @Override

@@ -29,9 +29,11 @@ public class SmarthomeControlPresenter extends BasePresenter<ICommonView> {
                     @Override
                     public void onNext(CommonResponse response) {
                         LogUtil.e(TAG, new Gson().toJson(response));
-                        // Any response that reaches onNext counts as success.
-                        // response.successful() is not checked here, only logged.
-                        mView.onCommonSuccess();
+                        if (response.successful()) {
+                            mView.onCommonSuccess();
+                        } else {
+                            mView.onCommonError();
+                        }
                     }
 
                     @Override

@@ -270,7 +270,7 @@ public class DeviceTVBoxControlFragment extends BaseFragment implements View.OnC
 
     @Override
     public void onCommonSuccess() {
-        // Success here only means the request went out. The real confirmation comes from
+        // Success here only means the server took the command. The real confirmation comes from
         // onSmarthomeStateChanged, and this delayed message turns into a failure after 6 s if none
         // arrives.
         mBaseHandler.sendEmptyMessageDelayed(WHAT_WAIT_RESULT, DELAY_WAIT_RESULT);
@@ -287,13 +287,15 @@ public class DeviceTVBoxControlFragment extends BaseFragment implements View.OnC
     @Override
     public void onSmarthomeStateChanged(List<SmarthomeDevice> deviceList) {
         // Only devices of the current member count. The device is matched on addrid plus
-        // switchNumber, and the first match marks the command as done.
+        // switchNumber, and the first match marks a command on screen as done.
         for (SmarthomeDevice device : deviceList) {
             if (!device.getDeviceUuid().equals(MainApplication.getCurrentMemberUuid())) {
                 continue;
             }
             if (device.getAddrid().equals(mDevice.getAddrid()) && device.getSwitchNumber().equals(mDevice.getSwitchNumber())) {
-                displayExecutingSuccess();
+                if (isExecuting()) {
+                    displayExecutingSuccess();
+                }
                 break;
             }
         }
@@ -387,10 +389,14 @@ public class DeviceTVBoxControlFragment extends BaseFragment implements View.OnC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Both delayed messages are dropped so the handler does not touch views after they are
-        // destroyed.
+        // Both delayed messages and the state listener are dropped so neither the handler nor a
+        // later push touches views after they are destroyed.
         mBaseHandler.removeMessages(WHAT_WAIT_RESULT);
         mBaseHandler.removeMessages(WHAT_INVISIBLE);
         mPresenter.detach();
+        MainFragment mainFragment = (MainFragment) FragmentsManger.findFragmentByTag(MainFragment.TAG());
+        if (mainFragment != null) {
+            mainFragment.removeOnSmarthomeStateChanged(this);
+        }
     }
 }
