@@ -62,9 +62,12 @@ public class GenreModeDetailAdapter extends BaseRvAdapter<SmarthomeDevice> {
         img.setBackgroundResource(background);
         // 获取具体设备图片id(正常)
         int src = getSrc(mDatas.get(position).getAlias());
-        // -1 means the alias has no image, so loading is skipped.
+        // -1 means the alias has no image, so loading is skipped and a recycled row's image is
+        // cleared.
         if (src != -1) {
             ImageLoader.loadRoundCorners(mContext, src, img, 1);
+        } else {
+            ImageLoader.clear(mContext, img);
         }
         // 设置整个Item的点击事件
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -44,9 +44,12 @@ public class HouseDetailAdapter extends BaseRvAdapter<SmarthomeDevice> {
 
         // 获取具体设备图片id(正常)
         int src = getSrc(mDatas.get(position).getAlias());
-        // -1 means the alias has no image, so loading is skipped.
+        // -1 means the alias has no image, so loading is skipped and a recycled row's image is
+        // cleared.
         if (src != -1) {
             ImageLoader.loadRoundCorners(mContext, src, img, 1);
+        } else {
+            ImageLoader.clear(mContext, img);
         }
         // The click uses the position captured at bind time.
         vh.itemView.setOnClickListener(new View.OnClickListener() {

@@ -453,6 +453,10 @@ public class MainFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         mOnSmarthomeStateChangeListenerList.add(onSmarthomeStateChangeListener);
     }
 
+    public void removeOnSmarthomeStateChanged(OnSmarthomeStateChangeListener onSmarthomeStateChangeListener) {
+        mOnSmarthomeStateChangeListenerList.remove(onSmarthomeStateChangeListener);
+    }
+
     @Override
     public void onDevicePlayStatusChanged() {
         LogUtil.e(TAG(), "onDevicePlayStatusChanged");

@@ -216,6 +216,7 @@ public class DeviceAcControlFragment extends BaseFragment implements View.OnClic
             mImgTemp.setBackgroundResource(R.mipmap.ac_temp_off);
             mTvSpeed.setTextColor(gray);
             mTvSpeedValue.setTextColor(gray);
+            mImgSpeed.setVisibility(View.VISIBLE);
             mImgSpeed.setBackgroundResource(R.mipmap.ac_speed_high_off);
             mTvMode.setTextColor(gray);
             mTvModeValue.setTextColor(gray);
@@ -358,9 +359,11 @@ public class DeviceAcControlFragment extends BaseFragment implements View.OnClic
                     temp.getAddrid().equals(mDevice.getAddrid())&&temp.getSwitchNumber().equals(mDevice.getSwitchNumber())){
                 mDevice.setStatusInfo(temp.getInfo());
                 mAcStatus = mGson.fromJson(mDevice.getStatusInfo(),ACStatus.class);
-                // The success text is shown only if the overlay is already visible. This method
-                // never makes it visible.
-                displayExecutingSuccess();
+                // Success is shown only while the overlay is up. An unrequested push leaves the
+                // overlay alone, so no stray hide can cut short a command sent right after it.
+                if(isExecuting()){
+                    displayExecutingSuccess();
+                }
                 displayAcUi();
                 break;
             }
@@ -404,10 +407,14 @@ public class DeviceAcControlFragment extends BaseFragment implements View.OnClic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pending messages are removed so the handler does not touch views after they are
-        // destroyed.
+        // Pending messages and the state listener are removed so neither the handler nor a later
+        // push touches views after they are destroyed.
         mBaseHandler.removeMessages(WHAT_WAIT_RESULT);
         mBaseHandler.removeMessages(WHAT_INVISIBLE);
         mPresenter.detach();
+        MainFragment fragment = (MainFragment) FragmentsManger.findFragmentByTag(MainFragment.TAG());
+        if(fragment!=null){
+            fragment.removeOnSmarthomeStateChanged(this);
+        }
     }
 }

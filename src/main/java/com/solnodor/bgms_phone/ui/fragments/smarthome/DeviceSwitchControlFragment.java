@@ -120,8 +120,8 @@ public class DeviceSwitchControlFragment extends BaseFragment implements View.On
 
     private void displaySwitchStatus(){
         // Switch refresh re-enables the switch, because displayExecutingUi disables it while a
-        // command runs.
-        if(!mSwitch.isEnabled()){
+        // command runs. While the overlay still shows, its hide re-enables the switch instead.
+        if(!mSwitch.isEnabled() && !isExecuting()){
             mSwitch.setEnable(true);
         }
         // The switch is set to open only when it is not already open. The closed state is always
@@ -162,11 +162,13 @@ public class DeviceSwitchControlFragment extends BaseFragment implements View.On
                 // The state push arrived, so the 6 s failure timeout must not fire.
                 mBaseHandler.removeMessages(WHAT_WAIT_RESULT);
                 // While the overlay is up, the switch keeps the position the user chose and stays
-                // disabled. Only the text label is refreshed from the push.
+                // disabled. Only the text label is refreshed from the push. An unrequested push
+                // shows no success, so it leaves no stray hide behind.
                 if(!isExecuting()){
                     displaySwitchStatus();
+                }else {
+                    displayExecutingSuccess();
                 }
-                displayExecutingSuccess();
                 displayStatusText();
                 break;
             }
@@ -307,11 +309,15 @@ public class DeviceSwitchControlFragment extends BaseFragment implements View.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pending messages are removed so the handler does not touch views after they are
-        // destroyed.
+        // Pending messages and the state listener are removed so neither the handler nor a later
+        // push touches views after they are destroyed.
         mBaseHandler.removeMessages(WHAT_INVISIBLE);
         mBaseHandler.removeMessages(WHAT_WAIT_RESULT);
         mPresenter.detach();
+        MainFragment fragment = (MainFragment) FragmentsManger.findFragmentByTag(MainFragment.TAG());
+        if (fragment != null) {
+            fragment.removeOnSmarthomeStateChanged(this);
+        }
     }
 
     /**

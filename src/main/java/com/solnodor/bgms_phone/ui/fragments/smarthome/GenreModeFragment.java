@@ -546,8 +546,8 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Removing both pending messages keeps the handler from touching views after they are
-     * destroyed.
+     * Removing both pending messages and both listeners keeps the handler and later notifications
+     * from touching views after they are destroyed.
      */
     @Override
     public void onDestroyView() {
@@ -555,7 +555,14 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
         mBaseHandler.removeMessages(WHAT_WAIT_RESULT);
         mBaseHandler.removeMessages(WHAT_INVISIBLE);
         mGenreCtrlPresenter.detach();
-
+        MainFragment mainFragment = (MainFragment) FragmentsManger.findFragmentByTag(MainFragment.TAG());
+        if (mainFragment != null) {
+            mainFragment.removeOnSmarthomeStateChanged(this);
+            SmartHomeFragment smartHomeFragment = (SmartHomeFragment) mainFragment.getAdapter().getFragment(SmartHomeFragment.TAG());
+            if (smartHomeFragment != null) {
+                smartHomeFragment.setOnSmarthomeGenreChangeListener(null);
+            }
+        }
     }
 
     @Override

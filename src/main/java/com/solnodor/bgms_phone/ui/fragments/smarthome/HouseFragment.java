@@ -250,4 +250,15 @@ public class HouseFragment  extends BaseFragment  implements View.OnClickListene
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Both listeners are dropped so later pushes do not reach this room once it is closed.
+        MainFragment mainFragment = (MainFragment) FragmentsManger.findFragmentByTag(MainFragment.TAG());
+        if (mainFragment != null) {
+            mainFragment.setOnSmarthomeDeviceChanged(null);
+            mainFragment.removeOnSmarthomeStateChanged(this);
+        }
+    }
+
 }

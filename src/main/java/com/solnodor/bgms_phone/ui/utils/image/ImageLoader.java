@@ -60,6 +60,13 @@ public final class ImageLoader {
     }
 
     /**
+     * Cancels a pending load into the view and clears the image it shows, e.g. on a recycled row.
+     */
+    public static void clear(Context context, ImageView imageView) {
+        Glide.with(context).clear(imageView);
+    }
+
+    /**
      * roundingRadius is in pixels, not dp.
      */
     public static void loadRoundCorners(Context context, int resourceId, ImageView imageView, int roundingRadius) {
