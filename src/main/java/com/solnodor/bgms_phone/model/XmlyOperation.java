@@ -74,9 +74,8 @@ public class XmlyOperation {
 
                     List<BannerV2> bannerV2s = bannerV2List.getBannerV2s();
 
-                    // Cleared only here, so each call to this overload rebuilds the list from
-                    // scratch before any fallback adds to it.
-                    mBannerV2List.clear();
+                    // A new list each time, so the list a caller already holds stays as it is.
+                    mBannerV2List = new ArrayList<>();
                     for (BannerV2 b2 : bannerV2s) {
                         // Only content types 2 and 3 are kept. Other banners never reach the
                         // callback.
@@ -111,11 +110,12 @@ public class XmlyOperation {
     }
 
     /**
-     * Appends to mBannerV2List without clearing it, so banners kept by the category "0" pass stay
-     * in front. The size check runs after each add, so a list that starts with fewer than 4
-     * entries ends with at most 4.
+     * Appends to a copy of mBannerV2List taken at the call, so banners kept by the category "0"
+     * pass stay in front and another request does not mix into it. The size check runs after each
+     * add, so a list that starts with fewer than 4 entries ends with at most 4.
      */
     public void getBannersV2(final XmlyGetBannerCallback callback, String category) {
+        final List<BannerV2> bannerList = new ArrayList<>(mBannerV2List);
         Map<String, String> map = new HashMap<>();
         map.put("category_id", category);
 
@@ -137,16 +137,14 @@ public class XmlyOperation {
                         BannerV2 b2 = bannerV2s.get(i%bannerV2s.size());
                         if (b2.getBannerContentType() == 2 || b2.getBannerContentType() == 3) {
                             LogUtil.e(TAG, "b2 " + b2.getBannerUrl());
-                            mBannerV2List.add(b2);
+                            bannerList.add(b2);
                         }
-                        if (mBannerV2List.size() > 3) {
+                        if (bannerList.size() > 3) {
                             break;
                         }
 
                     }
-                    // Hands over the shared field itself, so a later banner request changes the
-                    // list the caller holds.
-                    callback.onNext(mBannerV2List);
+                    callback.onNext(bannerList);
 
                 }
             }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -141,6 +142,39 @@ public class DemandJobsTest {
         click(R.id.img_change_sort);
         idleFor(600);
         assertNull(shown(R.id.loading));
+    }
+
+    /** J21: the banner row bound again by two refreshes keeps one page-change listener on its pager. */
+    @Test
+    public void bannerRowBoundAgainKeepsOneListener() throws ReflectiveOperationException {
+        harness.launchSignedIn();
+        idleFor(1500);
+        refresh();
+        refresh();
+        Field listeners = ViewPager.class.getDeclaredField("mOnPageChangeListeners");
+        listeners.setAccessible(true);
+        assertEquals(1, ((List<?>) listeners.get(page().findViewById(R.id.vp_banner))).size());
+    }
+
+    /** J22: the track and intro tabs with their views rebuilt show the album's first page and intro once. */
+    @Test
+    public void albumTabsRebuiltShowTheAlbumOnce() {
+        harness.launchSignedIn();
+        click(R.id.rl_search);
+        type(R.id.et_search, "西游记");
+        idleFor(20);
+        item((RecyclerView) view(R.id.recylerview_result), 0).performClick();
+        idleFor(1100);
+        FragmentManager fm = top().getChildFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            fm.beginTransaction().detach(f).commitNow();
+            fm.beginTransaction().attach(f).commitNow();
+        }
+        idleFor(600);
+        RecyclerView tracks = child(TrackFragment.class).findViewById(R.id.recylerview);
+        assertEquals(21, tracks.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("1", "西游记 第1集"), texts(tracks).subList(0, 2));
+        assertEquals(3, texts(child(IntroFragment.class)).size());
     }
 
     /** J22 from a banner: the first opens its album by id, the second by its track's id. */

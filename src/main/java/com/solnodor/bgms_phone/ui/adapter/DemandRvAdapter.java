@@ -250,6 +250,8 @@ public class DemandRvAdapter extends BaseRvAdapter<XmlyData> {
                 }
             }
 
+            // A pager bound again keeps only the listener for its current list.
+            mBannerVp.clearOnPageChangeListeners();
             mBannerVp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {

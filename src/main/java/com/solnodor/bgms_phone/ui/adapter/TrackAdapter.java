@@ -51,8 +51,8 @@ public class TrackAdapter extends BaseRvAdapter<XmlyTrack> {
         if (position < getItemCount() - 1) {
             holder.setText(R.id.tv_order, mDatas.get(position).getOrder() + "");
             Track track = mDatas.get(position).getTrack();
-            // With no track, only the order is set and no click listener is attached, so a
-            // recycled row can keep an older listener.
+            // With no track, only the order is set; the texts and click listener of a recycled
+            // row are cleared.
             if (track != null){
                 holder.setText(R.id.tv_name, track.getTrackTitle());
                 holder.setText(R.id.tv_play_count, NumberUtil.longToString(track.getPlayCount()));
@@ -66,6 +66,12 @@ public class TrackAdapter extends BaseRvAdapter<XmlyTrack> {
                         }
                     }
                 });
+            } else {
+                holder.setText(R.id.tv_name, "");
+                holder.setText(R.id.tv_play_count, "");
+                holder.setText(R.id.tv_duration, "");
+                holder.setText(R.id.tv_update_time, "");
+                holder.itemView.setOnClickListener(null);
             }
         } else {
             updateLoadState(holder);

@@ -56,6 +56,9 @@ public class IntroFragment extends BaseFragment {
             return;
         }
         String content = album.getAlbumIntro();
+        // A rebuilt view splits the intro again from the start.
+        mContentList.clear();
+        index = 0;
         if (content == null){
             // A null intro shows a single placeholder line instead.
             mContentList.add("暂无简介");

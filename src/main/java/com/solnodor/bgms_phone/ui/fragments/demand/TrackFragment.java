@@ -194,7 +194,7 @@ public class TrackFragment extends BaseFragment implements IXmlyGetTracksView, I
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mPage = 1;
+        mPage = 0;
         tempPage = mPage;
         mOrder = 1;
         mTracksPresenter.detach();
