@@ -12,15 +12,18 @@ import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solnodor.bgms_phone.Harness;
 import com.solnodor.bgms_phone.R;
+import com.solnodor.bgms_phone.ui.adapter.BaseRvAdapter;
 import com.solnodor.bgms_phone.ui.fragments.demand.AlbumDetailFragment;
 import com.solnodor.bgms_phone.ui.fragments.demand.IntroFragment;
 import com.solnodor.bgms_phone.ui.fragments.demand.TrackFragment;
 import com.solnodor.bgms_phone.ui.fragments.main.DemandFragment;
 import com.solnodor.bgms_phone.ui.fragments.main.MainFragment;
+import com.ximalaya.ting.android.opensdk.model.album.Album;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -107,6 +110,21 @@ public class DemandJobsTest {
         }
     }
 
+    /** J21: a hot album whose title opens a book-title mark and never closes it shows its whole title. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTitleWithAnUnclosedBookTitleMarkShowsWhole() throws ReflectiveOperationException {
+        harness.launchSignedIn();
+        idleFor(1500);
+        RecyclerView albums = hotAlbums();
+        Field datas = BaseRvAdapter.class.getDeclaredField("mDatas");
+        datas.setAccessible(true);
+        ((List<Album>) datas.get(albums.getAdapter())).get(0).setAlbumTitle("《西游记");
+        albums.getAdapter().notifyItemChanged(0);
+        idleFor(20);
+        assertEquals("《西游记", texts(albums).get(0));
+    }
+
     /** J22 from a row: info, the track tab with paging and sort; a track error closes the loading dialog. */
     @Test
     public void albumFromARowPagesAndSortsItsTracks() {
@@ -141,6 +159,24 @@ public class DemandJobsTest {
         click(R.id.img_change_sort);
         idleFor(600);
         assertNull(shown(R.id.loading));
+    }
+
+    /** J22: a hot cover that fails shows the load-error image; the album page's pictures that fail don't take it on. */
+    @Test
+    public void theListsErrorImageStaysOffTheAlbumPage() {
+        harness.launchSignedIn();
+        idleFor(1500);
+        RecyclerView rv = page().findViewById(R.id.recylerview);
+        rv.scrollToPosition(4);
+        idleFor(20);
+        ImageView cover = hotAlbums().getChildAt(0).findViewById(R.id.img_album);
+        Harness.waitFor(() -> cover.getDrawable() != null);
+        assertEquals(R.mipmap.recommend_load_error, shadowOf(cover.getDrawable()).getCreatedFromResId());
+        hotAlbums().getChildAt(0).performClick();
+        idleFor(1100);
+        Harness.runFor(500);
+        assertNull(((ImageView) view(R.id.img_album)).getDrawable());
+        assertNull(((ImageView) view(R.id.img_artist)).getDrawable());
     }
 
     /** J22 from a banner: the first opens its album by id, the second by its track's id. */

@@ -131,6 +131,19 @@ public class MeJobsTest {
         assertEquals("AboutAppFragment", screen());
     }
 
+    /** J16: a second tap on About's back before the page has gone leaves the main screen showing. */
+    @Test
+    public void aQuickSecondTapOnBackKeepsTheMainScreen() {
+        harness.launchSignedIn();
+        click(R.id.rl_about);
+        View back = view(R.id.rl_back);
+        back.performClick();
+        back.performClick();
+        idleFor(300);
+        assertEquals("MainFragment", screen());
+        assertTrue(top().getView().isShown());
+    }
+
     @Test
     public void j17IntroductionPageAndShareWithoutWeChat() {
         harness.launchSignedIn();

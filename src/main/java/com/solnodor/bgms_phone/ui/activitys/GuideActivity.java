@@ -162,5 +162,6 @@ public class GuideActivity extends BaseActivity implements ILoginView {
         super.onDestroy();
         // Detaches the presenter so no login callback reaches this finished activity.
         mPresenter.detach();  // 释放资源
+        mBaseHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -119,7 +119,7 @@ public abstract class BaseFragment extends Fragment {
         }
         mDyLoadingView.start();
         mLoadingDialog.setCancelable(cancelable);
-        mLoadingDialog.setCanceledOnTouchOutside(true);
+        mLoadingDialog.setCanceledOnTouchOutside(cancelable);
         mLoadingDialog.show();
     }
 

@@ -81,11 +81,11 @@ public final class FragmentsManger {
     }
 
     /**
-     * Precondition: at least two entries are needed, because after popping the new top is peeked
-     * and shown.
+     * Pops only while at least two entries are tracked, because after popping the new top is
+     * peeked and shown.
      */
     public static void pop() {
-        if (!mFragmentStack.isEmpty()) {
+        if (mFragmentStack.size() > 1) {
             mFragmentManager.beginTransaction()
                     .setCustomAnimations(R.anim.enter_from_left_no_alpha, R.anim.exit_to_right_no_alpha)
                     .remove(mFragmentStack.pop())
@@ -95,10 +95,11 @@ public final class FragmentsManger {
     }
 
     /**
-     * Pops until the fragment tagged targetTag is on top. The matching fragment itself stays.
+     * Pops until the fragment tagged targetTag is on top, or only the first one is left. The
+     * matching fragment itself stays.
      */
     public static void popTo(String targetTag) {
-        while (!mFragmentStack.isEmpty()) {
+        while (mFragmentStack.size() > 1) {
             BaseFragment top = peek();
             if (!top.tag().equals(targetTag)) {
                 pop();

@@ -13,8 +13,8 @@ public class AlbumStringUtil {
         String result = null;
         int index = -1;
 
-        if ((index = albumName.indexOf("《")) != -1) {// 《》书名号
-            result = albumName.substring(index + 1, albumName.indexOf("》"));
+        if ((index = albumName.indexOf("《")) != -1 && albumName.indexOf("》", index) != -1) {// 《》书名号
+            result = albumName.substring(index + 1, albumName.indexOf("》", index));
         } else if ((index = albumName.indexOf("（")) != -1) {// （）
             result = albumName.substring(0, index);
         } else if (albumName.indexOf("【") != -1) { //【】

@@ -11,8 +11,7 @@ public class FucUtil {
         int len = 0;
         byte[] buf = null;
         String result = "";
-        try {
-            InputStream in = mContext.getAssets().open(file);
+        try (InputStream in = mContext.getAssets().open(file)) {
             // Reads once into a buffer sized by available(). If opening or decoding fails, the
             // returned result is "".
             len = in.available();

@@ -73,6 +73,7 @@ public class RvFooterView extends RelativeLayout {
         if (mState == state) return;
         switch (state) {
             case STATE_NORMAL:
+                imgLoad.clearAnimation();
                 imgLoad.setVisibility(VISIBLE);
                 mLoadBar.setVisibility(GONE);
                 break;
@@ -124,7 +125,7 @@ public class RvFooterView extends RelativeLayout {
         Animation animation = new RotateAnimation(0, 180f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(250);
-        // fillAfter keeps the arrow flipped until LOADING clears the animation.
+        // fillAfter keeps the arrow flipped until NORMAL or LOADING clears the animation.
         animation.setFillAfter(true);
         imgLoad.startAnimation(animation);
     }

@@ -70,6 +70,7 @@ public class RvHeaderView extends RelativeLayout {
         if (mState==state) return;
         switch (state){
             case STATE_NORMAL:
+                imgLoad.clearAnimation();
                 imgLoad.setVisibility(VISIBLE);
                 mLoadBar.setVisibility(GONE);
                 break;
@@ -118,7 +119,7 @@ public class RvHeaderView extends RelativeLayout {
         Animation animation=new RotateAnimation(0,180f,
                 Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
         animation.setDuration(350);
-        // Keeps the arrow at 180 degrees until LOADING clears the animation.
+        // Keeps the arrow at 180 degrees until NORMAL or LOADING clears the animation.
         animation.setFillAfter(true);
         imgLoad.startAnimation(animation);
     }

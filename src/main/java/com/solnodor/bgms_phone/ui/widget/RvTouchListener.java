@@ -56,11 +56,13 @@ public abstract class RvTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_UP:
                     isPullUp = false;
                     LogUtil.e(TAG, "ACTION_UP");
-                    pullUp(lastDownY / 2, true);
+                    pullUp(lastDownY == 0 ? 0 : (int) (lastDownY - event.getY()) / 2, true);
                     // Cleared so that the next gesture records a new start point.
                     lastDownY = 0;
                     break;
                 case MotionEvent.ACTION_CANCEL:
+                    isPullUp = false;
+                    lastDownY = 0;
                     break;
             }
         } else if (firstVisibleItem == 0 || isPullDown) {
@@ -82,10 +84,12 @@ public abstract class RvTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_UP:
                     isPullDown = false;
                     LogUtil.e(TAG, "ACTION_UP");
-                    pullDown(lastDownY / 2, true);
+                    pullDown(lastDownY == 0 ? 0 : (int) (event.getY() - lastDownY) / 2, true);
                     lastDownY = 0;
                     break;
                 case MotionEvent.ACTION_CANCEL:
+                    isPullDown = false;
+                    lastDownY = 0;
                     break;
             }
         }

@@ -19,7 +19,7 @@ public final class ImageLoader {
      * cached copy.
      */
     private static RequestOptions options = new RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.NONE);
+            .diskCacheStrategy(DiskCacheStrategy.NONE).autoClone();
     //模糊图片请求选项
     private static RequestOptions optionsBlurry = new RequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.NONE);
@@ -28,8 +28,8 @@ public final class ImageLoader {
     public static void load(Context context, int resourceId, int placeHolder, ImageView imageView) {
         // The placeholder resource is shown in the view until the image is ready.
         Glide.with(context)
-                .applyDefaultRequestOptions(options.placeholder(placeHolder))
                 .load(resourceId)
+                .apply(options.placeholder(placeHolder))
                 .into(imageView);
     }
 
@@ -47,15 +47,15 @@ public final class ImageLoader {
      */
     public static void loadCircle(Context context, int resourceId, ImageView imageView) {
         Glide.with(context)
-                .applyDefaultRequestOptions(options.transforms(new CircleCrop()))
                 .load(resourceId)
+                .apply(options.transforms(new CircleCrop()))
                 .into(imageView);
     }
 
     public static void loadCircle(Context context, String url, ImageView imageView) {
         Glide.with(context)
-                .applyDefaultRequestOptions(options.transforms(new CircleCrop()))
                 .load(url)
+                .apply(options.transforms(new CircleCrop()))
                 .into(imageView);
     }
 
@@ -64,8 +64,8 @@ public final class ImageLoader {
      */
     public static void loadRoundCorners(Context context, int resourceId, ImageView imageView, int roundingRadius) {
         Glide.with(context)
-                .applyDefaultRequestOptions(options.transforms(new RoundedCorners(roundingRadius)))
                 .load(resourceId)
+                .apply(options.transforms(new RoundedCorners(roundingRadius)))
                 .into(imageView);
     }
 
@@ -74,8 +74,8 @@ public final class ImageLoader {
      */
     public static void load(Context context, String url, ImageView imageView) {
         Glide.with(context)
-                .applyDefaultRequestOptions(options.transforms(new RoundedCorners(1)))
                 .load(url)
+                .apply(options.transforms(new RoundedCorners(1)))
                 .into(imageView);
     }
 
@@ -84,21 +84,22 @@ public final class ImageLoader {
      */
     public static void load(Context context, String url, ImageView imageView, int error) {
         Glide.with(context)
-                .applyDefaultRequestOptions(options.error(error).transforms(new RoundedCorners(1)))
                 .load(url)
+                .apply(options.error(error).transforms(new RoundedCorners(1)))
                 .into(imageView);
     }
 
     public static void load(Context context, String url, int error_placeholder, ImageView imageView) {
         Glide.with(context)
                 .load(url)
+                .apply(options.error(error_placeholder))
                 .into(imageView);
     }
 
     public static void loadRoundCorners(Context context, String url, ImageView imageView, int roundingRadius) {
         Glide.with(context)
-                .applyDefaultRequestOptions(options.transforms(new RoundedCorners(roundingRadius)))
                 .load(url)
+                .apply(options.transforms(new RoundedCorners(roundingRadius)))
                 .into(imageView);
     }
 
