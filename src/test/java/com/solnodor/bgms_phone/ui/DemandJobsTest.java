@@ -178,11 +178,7 @@ public class DemandJobsTest {
     @Test
     public void albumTabsRebuiltShowTheAlbumOnce() {
         harness.launchSignedIn();
-        click(R.id.rl_search);
-        type(R.id.et_search, "西游记");
-        idleFor(20);
-        item((RecyclerView) view(R.id.recylerview_result), 0).performClick();
-        idleFor(1100);
+        openAlbum();
         FragmentManager fm = top().getChildFragmentManager();
         for (Fragment f : fm.getFragments()) {
             fm.beginTransaction().detach(f).commitNow();
@@ -425,13 +421,18 @@ public class DemandJobsTest {
         assertEquals("AlbumDetailFragment", screen());
     }
 
-    /** Opens 西游记 from a search and taps its third track. */
-    private static void openAndTapTrack() {
+    /** Opens 西游记 from a search. */
+    private static void openAlbum() {
         click(R.id.rl_search);
         type(R.id.et_search, "西游记");
         idleFor(20);
         item((RecyclerView) view(R.id.recylerview_result), 0).performClick();
         idleFor(1100);
+    }
+
+    /** Opens 西游记 from a search and taps its third track. */
+    private static void openAndTapTrack() {
+        openAlbum();
         RecyclerView tracks = child(TrackFragment.class).findViewById(R.id.recylerview);
         item(tracks, 2).performClick();
         idleFor(20);
