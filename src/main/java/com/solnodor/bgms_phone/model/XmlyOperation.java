@@ -3,6 +3,7 @@ package com.solnodor.bgms_phone.model;
 import android.support.annotation.Nullable;
 
 import com.solnodor.bgms_phone.constant.XmlyConfig;
+import com.solnodor.bgms_phone.constant.XmlyConfig.CategoryId;
 import com.solnodor.bgms_phone.model.bean.XmlyCategory;
 import com.solnodor.bgms_phone.model.callback.GetRecommendCallback;
 import com.solnodor.bgms_phone.model.callback.XmlyGetAlbumIdCallback;
@@ -76,12 +77,12 @@ public class XmlyOperation {
 
                     // A new list each time, so the list a caller already holds stays as it is.
                     mBannerV2List = new ArrayList<>();
-                    for (BannerV2 b2 : bannerV2s) {
+                    for (BannerV2 banner : bannerV2s) {
                         // Only content types 2 and 3 are kept. Other banners never reach the
                         // callback.
-                        if (b2.getBannerContentType() == 2 || b2.getBannerContentType() == 3) {
-                            mBannerV2List.add(b2);
-                            LogUtil.e(TAG, "b2 " + b2.getBannerUrl());
+                        if (banner.getBannerContentType() == 2 || banner.getBannerContentType() == 3) {
+                            mBannerV2List.add(banner);
+                            LogUtil.e(TAG, "b2 " + banner.getBannerUrl());
                         }
                         // Checked after the add, so the loop stops once 4 matching banners are
                         // held.
@@ -102,8 +103,8 @@ public class XmlyOperation {
             }
 
             @Override
-            public void onError(int i, String s) {
-                LogUtil.e(TAG, "getBannersV2 " + i + "," + s);
+            public void onError(int code, String message) {
+                LogUtil.e(TAG, "getBannersV2 " + code + "," + message);
                 callback.onError();
             }
         });
@@ -134,10 +135,10 @@ public class XmlyOperation {
                     // example, with 5 banners and a start of 3 it reads indices 3, 4, 0, 1, 2. An
                     // empty list skips the loop and reports the list unchanged.
                     for (int i = bannerStartIndex; i < bannerStartIndex + bannerV2s.size(); ++i) {
-                        BannerV2 b2 = bannerV2s.get(i%bannerV2s.size());
-                        if (b2.getBannerContentType() == 2 || b2.getBannerContentType() == 3) {
-                            LogUtil.e(TAG, "b2 " + b2.getBannerUrl());
-                            bannerList.add(b2);
+                        BannerV2 banner = bannerV2s.get(i%bannerV2s.size());
+                        if (banner.getBannerContentType() == 2 || banner.getBannerContentType() == 3) {
+                            LogUtil.e(TAG, "b2 " + banner.getBannerUrl());
+                            bannerList.add(banner);
                         }
                         if (bannerList.size() > 3) {
                             break;
@@ -150,8 +151,8 @@ public class XmlyOperation {
             }
 
             @Override
-            public void onError(int i, String s) {
-                LogUtil.e(TAG, "getBannersV2 " + i + "," + s);
+            public void onError(int code, String message) {
+                LogUtil.e(TAG, "getBannersV2 " + code + "," + message);
                 callback.onError();
             }
         });
@@ -179,8 +180,8 @@ public class XmlyOperation {
             }
 
             @Override
-            public void onError(int i, String s) {
-                LogUtil.e(TAG, "getAlbumList " + i + "," + s);
+            public void onError(int code, String message) {
+                LogUtil.e(TAG, "getAlbumList " + code + "," + message);
                 callback.onError();
             }
         });
@@ -210,8 +211,8 @@ public class XmlyOperation {
             }
 
             @Override
-            public void onError(int i, String s) {
-                LogUtil.e(TAG, "getSearchAlbum " + i + "," + s);
+            public void onError(int code, String message) {
+                LogUtil.e(TAG, "getSearchAlbum " + code + "," + message);
                 callback.onError();
             }
         });
@@ -264,8 +265,8 @@ public class XmlyOperation {
             }
 
             @Override
-            public void onError(int i, String s) {
-                LogUtil.e(TAG, "getTracks " + i + "," + s);
+            public void onError(int code, String message) {
+                LogUtil.e(TAG, "getTracks " + code + "," + message);
                 callback.onError();
             }
         });
@@ -288,9 +289,9 @@ public class XmlyOperation {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 callback.onError();
-                LogUtil.e(TAG, "getAlbum " + i + "," + s);
+                LogUtil.e(TAG, "getAlbum " + code + "," + message);
             }
         });
     }
@@ -310,19 +311,19 @@ public class XmlyOperation {
                     if (tracks.size() > 0) {
                         // Only the first track's album is used. If there are no tracks or that
                         // album is null, no callback fires at all.
-                        SubordinatedAlbum albums = tracks.get(0).getAlbum();
-                        LogUtil.e(TAG, "getAlbumId " + new Gson().toJson(albums));
-                        if (albums != null) {
-                            callback.onNext(String.valueOf(albums.getAlbumId()));
+                        SubordinatedAlbum album = tracks.get(0).getAlbum();
+                        LogUtil.e(TAG, "getAlbumId " + new Gson().toJson(album));
+                        if (album != null) {
+                            callback.onNext(String.valueOf(album.getAlbumId()));
                         }
                     }
                 }
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 callback.onError();
-                LogUtil.e(TAG, "getAlbumId "+ i + "," + s);
+                LogUtil.e(TAG, "getAlbumId "+ code + "," + message);
             }
         });
     }
@@ -332,21 +333,21 @@ public class XmlyOperation {
      * this, so calling it again appends a second copy of every category.
      */
     public void init() {
-        categories.add(new XmlyCategory(0, XmlyConfig.getCategory(0)));
-        categories.add(new XmlyCategory(1, XmlyConfig.getCategory(1)));
-        categories.add(new XmlyCategory(3, XmlyConfig.getCategory(3)));
-        categories.add(new XmlyCategory(12, XmlyConfig.getCategory(12)));
-        categories.add(new XmlyCategory(6, XmlyConfig.getCategory(6)));
-        categories.add(new XmlyCategory(4, XmlyConfig.getCategory(4)));
-        categories.add(new XmlyCategory(2, XmlyConfig.getCategory(2)));
-        categories.add(new XmlyCategory(17, XmlyConfig.getCategory(17)));
-        categories.add(new XmlyCategory(39, XmlyConfig.getCategory(39)));
-        categories.add(new XmlyCategory(9, XmlyConfig.getCategory(9)));
-        categories.add(new XmlyCategory(16, XmlyConfig.getCategory(16)));
-        categories.add(new XmlyCategory(10, XmlyConfig.getCategory(10)));
-        categories.add(new XmlyCategory(8, XmlyConfig.getCategory(8)));
-        categories.add(new XmlyCategory(13, XmlyConfig.getCategory(13)));
-        categories.add(new XmlyCategory(38, XmlyConfig.getCategory(38)));
+        categories.add(new XmlyCategory(CategoryId.RECOMMEND, XmlyConfig.getCategory(CategoryId.RECOMMEND)));
+        categories.add(new XmlyCategory(CategoryId.NEWS, XmlyConfig.getCategory(CategoryId.NEWS)));
+        categories.add(new XmlyCategory(CategoryId.VOICE_BOOK, XmlyConfig.getCategory(CategoryId.VOICE_BOOK)));
+        categories.add(new XmlyCategory(CategoryId.CROSSTALK, XmlyConfig.getCategory(CategoryId.CROSSTALK)));
+        categories.add(new XmlyCategory(CategoryId.CHILD, XmlyConfig.getCategory(CategoryId.CHILD)));
+        categories.add(new XmlyCategory(CategoryId.ENTERTAINMENT, XmlyConfig.getCategory(CategoryId.ENTERTAINMENT)));
+        categories.add(new XmlyCategory(CategoryId.MUSIC, XmlyConfig.getCategory(CategoryId.MUSIC)));
+        categories.add(new XmlyCategory(CategoryId.RADIO, XmlyConfig.getCategory(CategoryId.RADIO)));
+        categories.add(new XmlyCategory(CategoryId.HUMAN, XmlyConfig.getCategory(CategoryId.HUMAN)));
+        categories.add(new XmlyCategory(CategoryId.HISTORY, XmlyConfig.getCategory(CategoryId.HISTORY)));
+        categories.add(new XmlyCategory(CategoryId.OPERA, XmlyConfig.getCategory(CategoryId.OPERA)));
+        categories.add(new XmlyCategory(CategoryId.FEELING, XmlyConfig.getCategory(CategoryId.FEELING)));
+        categories.add(new XmlyCategory(CategoryId.BUSINESS, XmlyConfig.getCategory(CategoryId.BUSINESS)));
+        categories.add(new XmlyCategory(CategoryId.EDUCATION, XmlyConfig.getCategory(CategoryId.EDUCATION)));
+        categories.add(new XmlyCategory(CategoryId.ENGLISH, XmlyConfig.getCategory(CategoryId.ENGLISH)));
     }
 
     public void getRecommend(final GetRecommendCallback callback) {
