@@ -1,5 +1,7 @@
 package com.solnodor.bgms_phone.model.bean;
 
+import com.solnodor.bgms_phone.constant.SmartHomeConfig.Player;
+
 /**
  * 功能描述：当前音频播放信息
  */
@@ -63,17 +65,17 @@ public class PlayStatus {
 
     //播放类型 5：蓝牙
     public boolean playBluetooth(){
-        return getPlayType() == 5;
+        return getPlayType() == Player.TYPE_BLUETOOTH;
     }
 
     //播放类型 4：喜马拉雅
     public boolean playXmly(){
-        return getPlayType() == 4;
+        return getPlayType() == Player.TYPE_XMLY;
     }
 
     //播放类型 1：本地
     public boolean playLocal(){
-        return getPlayType() == 1;
+        return getPlayType() == Player.TYPE_LOCAL;
     }
 
     public String getAlbumId() {
