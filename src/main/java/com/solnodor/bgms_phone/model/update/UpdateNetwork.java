@@ -38,15 +38,15 @@ public class UpdateNetwork {
                 if (uri != null) {
                     LogUtil.e(TAG, "onReceive INSTALL APK");
                     //安装
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         PackageManager packageManager = mApplicationContext.getPackageManager();
                         //检查是否可以安装
                         boolean hasPermission = packageManager.canRequestPackageInstalls();
                         if (!hasPermission) {
                             //申请权限
-                            Intent intent1 = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + mApplicationContext.getPackageName()));
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent1);
+                            Intent settingsIntent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + mApplicationContext.getPackageName()));
+                            settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(settingsIntent);
                             installApk(uri);
                         } else {
                             //有权限
@@ -129,7 +129,7 @@ public class UpdateNetwork {
         intent.setAction(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // 适配7.0+
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(oriUri, "application/vnd.android.package-archive");
