@@ -9,5 +9,5 @@ public interface GetMembersCallback extends Callback {
     /**
      * Shares the GetMembersResponse type with DeviceUpdateCallback.
      */
-    void onNext(GetMembersResponse voiceAssistantListResponse);
+    void onNext(GetMembersResponse getMembersResponse);
 }

@@ -77,8 +77,8 @@ public class RegisterNetwork {
                 ApiService.getInstance().initService(RegisterService.class).register(phone, password, verifyCode),
                 new RxSubscriber<RegisterResponse>() {
                     @Override
-                    protected void _onNext(RegisterResponse registerRequest) {
-                        callback.onNext(registerRequest);
+                    protected void _onNext(RegisterResponse registerResponse) {
+                        callback.onNext(registerResponse);
                     }
 
                     @Override

@@ -220,22 +220,22 @@ public class DevicePresenter extends BasePresenter<IDeviceView> {
                     MainApplication.setMembers(JsonUtil.getMembers(response));
                     mView.onDeviceJoin();
                 } else {
-                    // isNew becomes true when the bean matches an existing member. In that case
+                    // exists becomes true when the bean matches an existing member. In that case
                     // the member is updated in place. Otherwise the bean is added as a new member.
-                    boolean isNew = false;
+                    boolean exists = false;
                     for (GetMembersResponse.Bean bean : beans) {
                         if (bean.getRelevanceType() != 2) continue; // only speakers, as in JsonUtil.getMembers
                         // Reset for each bean, so each bean triggers exactly one view callback,
                         // either join or update.
-                        isNew = false;
+                        exists = false;
                         for (Member member : members) {
                             if (bean.getRelevanceUuid().equals(member.getUuid())) {
                                 member.setOnline(bean.getOnline());
                                 member.setName(bean.getNickname());
-                                isNew = true;
+                                exists = true;
                             }
                         }
-                        if (!isNew) {
+                        if (!exists) {
                             members.add(new Member(bean.getRelevanceUuid(), bean.getNickname(), bean.getOnline()));
                             mView.onDeviceJoin();
                         } else {
