@@ -95,8 +95,8 @@ public class NetworkHelper {
 		mRegisterNetwork.sendFindPasswordVerifyCode(phone, callback);
 	}
 
-	public void join(String groupId, String userId, JoinGroupCallback callback) {
-		mGroupNetwork.join(groupId, userId, callback);
+	public void join(String userId, String groupId, JoinGroupCallback callback) {
+		mGroupNetwork.join(userId, groupId, callback);
 	}
 
 	/**
@@ -111,8 +111,8 @@ public class NetworkHelper {
 		mGroupNetwork.getMembers(groupId, callback);
 	}
 
-	public void exit(String groupId, String userId, CommonCallback callback) {
-		mGroupNetwork.exit(groupId, userId, callback);
+	public void exit(String userId, String groupId, CommonCallback callback) {
+		mGroupNetwork.exit(userId, groupId, callback);
 	}
 
 	/**
@@ -204,8 +204,8 @@ public class NetworkHelper {
 	/**
 	 * 更新用户在群组内的昵称
 	 */
-	public void updateNickName(String userId, String deviceId, String nickName, CommonCallback callback) {
-		mGroupNetwork.updateNickName(userId, deviceId, nickName, callback);
+	public void updateNickName(String userId, String groupId, String nickName, CommonCallback callback) {
+		mGroupNetwork.updateNickName(userId, groupId, nickName, callback);
 	}
 
 	public void getPlayStatus(String deviceId, PlayStatusCallback callback) {

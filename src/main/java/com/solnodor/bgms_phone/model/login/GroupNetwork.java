@@ -16,8 +16,8 @@ import java.util.List;
 
 public class GroupNetwork {
 
-    public void join(String groupId, String accountUuid, final JoinGroupCallback callback) {
-        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(GroupService.class).join(groupId, accountUuid),
+    public void join(String accountUuid, String groupId, final JoinGroupCallback callback) {
+        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(GroupService.class).join(accountUuid, groupId),
                 new RxSubscriber<GroupJoinResponse>() {
                     @Override
                     protected void _onNext(GroupJoinResponse groupJoinResponse) {

@@ -23,9 +23,9 @@ public class GroupPresenter extends BasePresenter<IGroupView> {
         super(view);
     }
 
-    public void join(String groupId,String password){
+    public void join(String accountUuid,String groupId){
         mView.onPreJoin();
-        mModel.network().join(groupId, password, new JoinGroupCallback() {
+        mModel.network().join(accountUuid, groupId, new JoinGroupCallback() {
             @Override
             public void onNext(GroupJoinResponse response) {
                 Gson gson =new Gson();
