@@ -232,7 +232,7 @@ public class NetworkHelper {
 		mWarningsNetwork.getWarnings(userId, callback);
 	}
 
-	public void feedback(String userId, String text, String contact, CommonCallback callback) {
-		mFeedbackNetwork.feedback(userId, text, contact, callback);
+	public void feedback(String userId, String contact, String text, CommonCallback callback) {
+		mFeedbackNetwork.feedback(userId, contact, text, callback);
 	}
 }

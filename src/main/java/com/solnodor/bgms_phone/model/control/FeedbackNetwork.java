@@ -16,12 +16,12 @@ public class FeedbackNetwork {
 
 
     /**
-     * The content and mail are sent to FeedbackService.feedback unchanged, with no format or
+     * The contact and content are sent to FeedbackService.feedback unchanged, with no format or
      * length check on this side. The callback must not be null.
      */
-    public void feedback(String token, String content, String mail, final CommonCallback callback) {
+    public void feedback(String token, String contact, String content, final CommonCallback callback) {
 
-        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(FeedbackService.class).feedback(token, content, mail), new RxSubscriber<CommonResponse>() {
+        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(FeedbackService.class).feedback(token, contact, content), new RxSubscriber<CommonResponse>() {
             @Override
             protected void _onNext(CommonResponse commonResponse) {
                 callback.onNext(commonResponse);

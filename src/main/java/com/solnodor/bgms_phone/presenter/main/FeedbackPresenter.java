@@ -17,10 +17,10 @@ public class FeedbackPresenter extends BasePresenter<ICommonView> {
      * Sends the opinion and contact text with the account uuid. Any server response calls
      * onCommonSuccess, because response.successful() is not checked.
      */
-    public void feedback(String opinion, String contract) {
+    public void feedback(String contact, String content) {
         mView.onCommonPre();
 
-        mModel.network().feedback(MainApplication.getmAccountUuid(), opinion, contract, new CommonCallback() {
+        mModel.network().feedback(MainApplication.getmAccountUuid(), contact, content, new CommonCallback() {
             @Override
             public void onNext(CommonResponse response) {
                 mView.onCommonSuccess();
