@@ -122,8 +122,8 @@ public class NetworkHelper {
 		SkillProvider.getSkills(callback);
 	}
 
-	public void ctrlAudio(String userId, String deviceId, String token, String cmd, String param, CommonCallback callback) {
-		mDemandNetwork.audio(userId, deviceId, token, cmd, param, callback);
+	public void ctrlAudio(String deviceUuid, String albumId, String trackId, String albumName, String trackName, CommonCallback callback) {
+		mDemandNetwork.audio(deviceUuid, albumId, trackId, albumName, trackName, callback);
 	}
 
 	public void getDeviceOnline(String deviceId, DeviceOnlineCallback callback) {

@@ -19,9 +19,9 @@ public class DemandNetwork {
      * Sends the five arguments to DemandService.audio unchanged. The callback must not be null,
      * because both the result path and the error path call it.
      */
-    public void audio(String token, String contentType, String programName, String album, String artist, final CommonCallback callback) {
+    public void audio(String deviceUuid, String albumId, String trackId, String albumName, String trackName, final CommonCallback callback) {
 
-        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(DemandService.class).audio(token, contentType, programName, album, artist), new RxSubscriber<CommonResponse>() {
+        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(DemandService.class).audio(deviceUuid, albumId, trackId, albumName, trackName), new RxSubscriber<CommonResponse>() {
             @Override
             protected void _onNext(CommonResponse commonResponse) {
                 // Forwards the response object as received, without checking its contents.

@@ -15,14 +15,14 @@ public interface DemandService {
 
     /**
      * @param deviceUuidList 绑定设备Uuid
-     * @param artist 专辑
-     * @param album 声音
+     * @param album 专辑
+     * @param voice 声音
      */
     @POST(Api.USER_DEMAND_AUDIO)
     @FormUrlEncoded
     Observable<CommonResponse> audio(@Query("deviceUuidList") String deviceUuidList,
-                                     @Query("album") String artist,
-                                     @Query("voice") String album,
+                                     @Query("album") String album,
+                                     @Query("voice") String voice,
                                      @Field("albumName") String albumName,
                                      @Field("voiceName") String voiceName);
 }

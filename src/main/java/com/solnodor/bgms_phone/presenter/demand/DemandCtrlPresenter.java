@@ -17,8 +17,8 @@ public class DemandCtrlPresenter extends BasePresenter<IDemandView> {
     }
 
 
-    public void ctriAudio(String accountUuid,String groupId,String audioId,String audioName,String audioCtrl) {
-        mModel.network().ctrlAudio(accountUuid, groupId, audioId, audioName, audioCtrl, new CommonCallback() {
+    public void ctriAudio(String deviceUuid,String albumId,String trackId,String albumName,String trackName) {
+        mModel.network().ctrlAudio(deviceUuid, albumId, trackId, albumName, trackName, new CommonCallback() {
             @Override
             public void onNext(CommonResponse commonResponse) {
                 LogUtil.e("ctriAudio",new Gson().toJson(commonResponse));
