@@ -126,16 +126,16 @@ public class NetworkHelper {
 		mDemandNetwork.audio(deviceUuid, albumId, trackId, albumName, trackName, callback);
 	}
 
-	public void getDeviceOnline(String deviceId, DeviceOnlineCallback callback) {
-		mDeviceNetwork.getDeviceOnline(deviceId, callback);
+	public void getDeviceOnline(String userId, DeviceOnlineCallback callback) {
+		mDeviceNetwork.getDeviceOnline(userId, callback);
 	}
 
-	public void getDeviceUpdate(String deviceId, DeviceUpdateCallback callback) {
-		mDeviceNetwork.getDeviceUpdate(deviceId,callback);
+	public void getDeviceUpdate(String userId, DeviceUpdateCallback callback) {
+		mDeviceNetwork.getDeviceUpdate(userId,callback);
 	}
 
-	public void getDeviceExit(String deviceId, DeviceExitCallback callback) {
-		mDeviceNetwork.getDeviceEixt(deviceId, callback);
+	public void getDeviceExit(String userId, DeviceExitCallback callback) {
+		mDeviceNetwork.getDeviceEixt(userId, callback);
 	}
 
 	public void getSmartHomeDeviceList(String userId, SmarthomeDeviceListCallback callback) {
