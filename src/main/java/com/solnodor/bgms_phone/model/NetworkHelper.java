@@ -138,36 +138,36 @@ public class NetworkHelper {
 		mDeviceNetwork.getDeviceEixt(userId, callback);
 	}
 
-	public void getSmartHomeDeviceList(String userId, SmarthomeDeviceListCallback callback) {
-		mSmarthomeNetwork.getSmarthomeDeviceList(userId, callback);
+	public void getSmartHomeDeviceList(String groupId, SmarthomeDeviceListCallback callback) {
+		mSmarthomeNetwork.getSmarthomeDeviceList(groupId, callback);
 	}
 
-	public void getSmartHomeGenreList(String userId, SmarthomeGenreListCallback callback) {
-		mSmarthomeNetwork.getSmarthomeGenreList(userId, callback);
+	public void getSmartHomeGenreList(String groupId, SmarthomeGenreListCallback callback) {
+		mSmarthomeNetwork.getSmarthomeGenreList(groupId, callback);
 	}
 
 	public void getSmarthomeSupportDeviceList(SmarthomeSupportDeviceListCallback callback) {
 		mSmarthomeNetwork.getSmarthomeSupportDeviceList(callback);
 	}
 
-	public void getSmarthomeDeviceInsertOrUpdate(String info, SmarthomeDeviceChangeCallback callback) {
-		mSmarthomeNetwork.getSmarthomeDeviceInsertOrUpdate(info, callback);
+	public void getSmarthomeDeviceInsertOrUpdate(String userId, SmarthomeDeviceChangeCallback callback) {
+		mSmarthomeNetwork.getSmarthomeDeviceInsertOrUpdate(userId, callback);
 	}
 
-	public void getSmarthomeDeviceDelete(String deviceId, SmarthomeDeviceChangeCallback callback) {
-		mSmarthomeNetwork.getSmarthomeDeviceDelete(deviceId, callback);
+	public void getSmarthomeDeviceDelete(String userId, SmarthomeDeviceChangeCallback callback) {
+		mSmarthomeNetwork.getSmarthomeDeviceDelete(userId, callback);
 	}
 
 	/**
 	 * Reports through SmarthomeDeviceChangeCallback, the same callback type used by the
 	 * insert-or-update and delete calls above.
 	 */
-	public void getSmarthomeSwitchState(String deviceId, SmarthomeDeviceChangeCallback callback) {
-		mSmarthomeNetwork.getSmarthomeSwitchState(deviceId, callback);
+	public void getSmarthomeSwitchState(String userId, SmarthomeDeviceChangeCallback callback) {
+		mSmarthomeNetwork.getSmarthomeSwitchState(userId, callback);
 	}
 
-	public void controlSmarthome(String deviceId, String power, String type, CommonCallback callback) {
-		mSmarthomeNetwork.controlSmarthome(deviceId, power, type, callback);
+	public void controlSmarthome(String userId, String deviceId, String command, CommonCallback callback) {
+		mSmarthomeNetwork.controlSmarthome(userId, deviceId, command, callback);
 	}
 
 	/**

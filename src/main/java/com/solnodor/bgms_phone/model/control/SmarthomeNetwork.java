@@ -33,12 +33,12 @@ public class SmarthomeNetwork {
     /**
      * 获取智能家居的设备列表
      *
-     * @param token token值
+     * @param groupId 群组id
      */
-    public void getSmarthomeDeviceList(String token, final SmarthomeDeviceListCallback callback) {
-        // This request is keyed by the token. The genre list, switch-state, control and genre-mode
-        // calls are keyed by familyHash instead.
-        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(SmarthomeService.class).getSmarthomeDeviceList(token), new RxSubscriber<SmarthomeDeviceListResponse>() {
+    public void getSmarthomeDeviceList(String groupId, final SmarthomeDeviceListCallback callback) {
+        // This request and the genre list are keyed by the group id. The switch-state, control and
+        // genre-mode calls are keyed by an account or device uuid instead.
+        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(SmarthomeService.class).getSmarthomeDeviceList(groupId), new RxSubscriber<SmarthomeDeviceListResponse>() {
             @Override
             protected void _onNext(SmarthomeDeviceListResponse smarthomeDeviceListResponse) {
                 callback.onNext(smarthomeDeviceListResponse);
@@ -55,12 +55,12 @@ public class SmarthomeNetwork {
     /**
      * 获取智能家居的情景模式列表
      *
-     * @param familyHash 家庭hash
+     * @param groupId 群组id
      */
-    public void getSmarthomeGenreList(String familyHash, final SmarthomeGenreListCallback callback) {
-        // The family hash is sent unchanged. The mode list arrives as a
+    public void getSmarthomeGenreList(String groupId, final SmarthomeGenreListCallback callback) {
+        // The group id is sent unchanged. The mode list arrives as a
         // SmarthomeGenreModeResponse.
-        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(SmarthomeService.class).getSmarthomeGenreList(familyHash), new RxSubscriber<SmarthomeGenreModeResponse>() {
+        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(SmarthomeService.class).getSmarthomeGenreList(groupId), new RxSubscriber<SmarthomeGenreModeResponse>() {
             @Override
             protected void _onNext(SmarthomeGenreModeResponse smarthomeGenreResponse) {
                 callback.onNext(smarthomeGenreResponse);
@@ -115,10 +115,10 @@ public class SmarthomeNetwork {
     /**
      * 智能家居设备插入或更新
      */
-    public void getSmarthomeDeviceInsertOrUpdate(String devicedId, final SmarthomeDeviceChangeCallback callback) {
-        // Sends only the device id. The returned SmarthomeDeviceListResponse goes to a
+    public void getSmarthomeDeviceInsertOrUpdate(String accountUuid, final SmarthomeDeviceChangeCallback callback) {
+        // Sends only the account uuid. The returned SmarthomeDeviceListResponse goes to a
         // SmarthomeDeviceChangeCallback, the same callback type used by delete and switch-state.
-        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(SmarthomeService.class).getSmarthomeDeviceChangeList(devicedId), new RxSubscriber<SmarthomeDeviceListResponse>() {
+        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(SmarthomeService.class).getSmarthomeDeviceChangeList(accountUuid), new RxSubscriber<SmarthomeDeviceListResponse>() {
             @Override
             protected void _onNext(SmarthomeDeviceListResponse smarthomeDeviceListResponse) {
                 callback.onNext(smarthomeDeviceListResponse);
@@ -135,10 +135,10 @@ public class SmarthomeNetwork {
     /**
      * 智能家居设备删除
      */
-    public void getSmarthomeDeviceDelete(String deviceId, final SmarthomeDeviceChangeCallback callback) {
-        // Deletion is keyed by deviceId alone. The reply has the same response type as insert or
+    public void getSmarthomeDeviceDelete(String accountUuid, final SmarthomeDeviceChangeCallback callback) {
+        // Deletion is keyed by accountUuid alone. The reply has the same response type as insert or
         // update.
-        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(SmarthomeService.class).getSmarthomeDeviceDeleteList(deviceId), new RxSubscriber<SmarthomeDeviceListResponse>() {
+        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(SmarthomeService.class).getSmarthomeDeviceDeleteList(accountUuid), new RxSubscriber<SmarthomeDeviceListResponse>() {
             @Override
             protected void _onNext(SmarthomeDeviceListResponse smarthomeDeviceDeleteResponse) {
                 callback.onNext(smarthomeDeviceDeleteResponse);
@@ -156,12 +156,12 @@ public class SmarthomeNetwork {
     /**
      * 获取智能家居的所有设备开关状态
      *
-     * @param familyHash family Hash
+     * @param accountUuid 当前账号UUID
      */
-    public void getSmarthomeSwitchState(String familyHash, final SmarthomeDeviceChangeCallback callback) {
+    public void getSmarthomeSwitchState(String accountUuid, final SmarthomeDeviceChangeCallback callback) {
         // Reads the switch state of every device for the family in a single request, rather than
         // one request per device.
-        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(SmarthomeService.class).getSmarthomeSwtichState(familyHash), new RxSubscriber<SmarthomeDeviceListResponse>() {
+        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(SmarthomeService.class).getSmarthomeSwtichState(accountUuid), new RxSubscriber<SmarthomeDeviceListResponse>() {
             @Override
             protected void _onNext(SmarthomeDeviceListResponse smarthomeSwitchResponse) {
                 callback.onNext(smarthomeSwitchResponse);
@@ -178,11 +178,11 @@ public class SmarthomeNetwork {
     /**
      * 智能家居控制
      *
-     * @param familyHash family Hash
+     * @param accountUuid 当前账号UUID
      */
-    public void controlSmarthome(String familyHash, String hash, String command, final CommonCallback callback) {
-        // familyHash, hash and command are sent unchanged; this class does not check them.
-        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(SmarthomeService.class).controlSmarthome(familyHash, hash, command), new RxSubscriber<CommonResponse>() {
+    public void controlSmarthome(String accountUuid, String deviceUuid, String command, final CommonCallback callback) {
+        // accountUuid, deviceUuid and command are sent unchanged; this class does not check them.
+        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(SmarthomeService.class).controlSmarthome(accountUuid, deviceUuid, command), new RxSubscriber<CommonResponse>() {
             @Override
             protected void _onNext(CommonResponse commonResponse) {
                 callback.onNext(commonResponse);
