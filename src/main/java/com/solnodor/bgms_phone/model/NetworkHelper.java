@@ -170,24 +170,20 @@ public class NetworkHelper {
 		mSmarthomeNetwork.controlSmarthome(userId, deviceId, command, callback);
 	}
 
-	/**
-	 * genreId is a String here but an int in deleteSmarthomeGenreModeDevice and
-	 * insertOrUpdateGenreModeDevice. Callers must pass the matching type to each.
-	 */
-	public void openSmarthomeGenreMode(String userId, String genreId, CommonCallback callback) {
-		mSmarthomeNetwork.openSmarthomeGenreMode(userId, genreId, callback);
+	public void openSmarthomeGenreMode(String userId, String control, CommonCallback callback) {
+		mSmarthomeNetwork.openSmarthomeGenreMode(userId, control, callback);
 	}
 
-	public void deleteSmarthomeGenreModeDevice(String userId, int genreId, String deviceId,
-											   String deviceName, CommonCallback callback) {
+	public void deleteSmarthomeGenreModeDevice(String deviceId, int genreId, String addrid,
+											   String switchNumber, CommonCallback callback) {
 		mSmarthomeNetwork.deleteSmarthomeGenreModeDevice(
-				userId, genreId, deviceId, deviceName, callback);
+				deviceId, genreId, addrid, switchNumber, callback);
 	}
 
-	public void insertOrUpdateGenreModeDevice(String userId, int genreId, String deviceId,
-											  String deviceName, String mode, String power, String color, CommonCallback callback) {
+	public void insertOrUpdateGenreModeDevice(String genreName, int genreId, String deviceId,
+											  String addrid, String switchNumber, String alias, String control, CommonCallback callback) {
 		mSmarthomeNetwork.insertOrUpdateSmarthomeGenreModeDevice(
-				userId, genreId, deviceId, deviceName, mode, power, color, callback);
+				genreName, genreId, deviceId, addrid, switchNumber, alias, control, callback);
 	}
 
 	public void checkAppUpdate(String version, CheckUpdateCallback callback) {

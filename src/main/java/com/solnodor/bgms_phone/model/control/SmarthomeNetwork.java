@@ -200,10 +200,8 @@ public class SmarthomeNetwork {
     /**
      * 智能家居情景模式操作
      */
-    public void openSmarthomeGenreMode(String familyHash, String modeId, final CommonCallback callback) {
-        // modeId is a String here but an int in the genre-mode device calls below, so callers must
-        // supply whichever type each call expects.
-        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(SmarthomeService.class).openSmarthomeGenreMode(familyHash, modeId), new RxSubscriber<CommonResponse>() {
+    public void openSmarthomeGenreMode(String accountUuid, String control, final CommonCallback callback) {
+        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(SmarthomeService.class).openSmarthomeGenreMode(accountUuid, control), new RxSubscriber<CommonResponse>() {
             @Override
             protected void _onNext(CommonResponse commonResponse) {
                 callback.onNext(commonResponse);
@@ -221,10 +219,10 @@ public class SmarthomeNetwork {
     /**
      * 智能家居情景模式设备删除
      */
-    public void deleteSmarthomeGenreModeDevice(String familyHash, int modeId, String deviceId, String deviceType, final CommonCallback callback) {
+    public void deleteSmarthomeGenreModeDevice(String deviceUuid, int modeId, String addrid, String switchNumber, final CommonCallback callback) {
         // Removes one device from a mode. All four keys are passed unchanged, and a failure
         // reports no cause.
-        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(SmarthomeService.class).deleteSmarthomeGenreModeDevice(familyHash, modeId, deviceId, deviceType), new RxSubscriber<CommonResponse>() {
+        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(SmarthomeService.class).deleteSmarthomeGenreModeDevice(deviceUuid, modeId, addrid, switchNumber), new RxSubscriber<CommonResponse>() {
             @Override
             protected void _onNext(CommonResponse commonResponse) {
                 callback.onNext(commonResponse);
@@ -242,10 +240,10 @@ public class SmarthomeNetwork {
     /**
      * 智能家居情景模式设备插入或更新
      */
-    public void insertOrUpdateSmarthomeGenreModeDevice(String familyHash, int modeId, String deviceId, String hash, String deviceType, String action, String data, final CommonCallback callback) {
-        // action and data are forwarded as opaque strings; this method does not parse or validate
+    public void insertOrUpdateSmarthomeGenreModeDevice(String modeName, int modeId, String deviceUuid, String addrid, String switchNumber, String alias, String control, final CommonCallback callback) {
+        // alias and control are forwarded as opaque strings; this method does not parse or validate
         // them.
-        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(SmarthomeService.class).insertOrUpdateSmarthomeGenreModeDevice(familyHash, modeId, deviceId, hash, deviceType, action, data), new RxSubscriber<CommonResponse>() {
+        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(SmarthomeService.class).insertOrUpdateSmarthomeGenreModeDevice(modeName, modeId, deviceUuid, addrid, switchNumber, alias, control), new RxSubscriber<CommonResponse>() {
             @Override
             protected void _onNext(CommonResponse commonResponse) {
                 callback.onNext(commonResponse);

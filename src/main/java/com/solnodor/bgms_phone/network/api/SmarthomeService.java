@@ -43,13 +43,13 @@ public interface SmarthomeService {
     /**
      * 智能家居--开启模式
      * @param accountUuid 当前账号UUID
-     * @param groupPatternId 分类模式Id
+     * @param control 模式动作
      * @return CommonResponse
      */
     @POST(Api.USER_OPEN_GENRE_MODE)
     @FormUrlEncoded
     Observable<CommonResponse> openSmarthomeGenreMode(@Query("accountUuid") String accountUuid,
-                                                      @Field("control") String groupPatternId);
+                                                      @Field("control") String control);
 
     /**
      * 智能家居--家居设备列表
@@ -83,7 +83,7 @@ public interface SmarthomeService {
                                                                       @Query("deviceUuid") String deviceUuid,
                                                                       @Query("addrid") String addrId,
                                                                       @Query("switchNumber") String switchNumber,
-                                                                      @Query("alias") String serial,
+                                                                      @Query("alias") String alias,
                                                                       @Query("control") String control);
 
     @POST(Api.USER_GET_SMARTHOME_SWITCH_STATE)

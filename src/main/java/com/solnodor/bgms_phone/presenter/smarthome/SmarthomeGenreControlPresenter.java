@@ -22,10 +22,9 @@ public class SmarthomeGenreControlPresenter extends BasePresenter<IGenreCtrlView
 
 
     //执行情景模式流程
-    public void openSmarthomeGenreMode(String modeId) {
-        // modeId is a String here, but an int in deleteSmarthomeGenreModeDevice.
+    public void openSmarthomeGenreMode(String control) {
         mView.onExecPre();
-        mModel.network().openSmarthomeGenreMode(MainApplication.getmAccountUuid(), modeId, new CommonCallback() {
+        mModel.network().openSmarthomeGenreMode(MainApplication.getmAccountUuid(), control, new CommonCallback() {
             @Override
             public void onNext(CommonResponse response) {
                 LogUtil.e(TAG, new Gson().toJson(response));
@@ -44,11 +43,11 @@ public class SmarthomeGenreControlPresenter extends BasePresenter<IGenreCtrlView
     }
 
     //删除情景联动中的联动设备
-    public void deleteSmarthomeGenreModeDevice(int modeId, String linkageId, String modeUuid) {
+    public void deleteSmarthomeGenreModeDevice(int modeId, String addrid, String switchNumber) {
         mView.onDeletePre();
         // Deleting is keyed to the current member uuid, while opening a mode uses the account
         // uuid.
-        mModel.network().deleteSmarthomeGenreModeDevice(MainApplication.getCurrentMemberUuid(), modeId, linkageId, modeUuid, new CommonCallback() {
+        mModel.network().deleteSmarthomeGenreModeDevice(MainApplication.getCurrentMemberUuid(), modeId, addrid, switchNumber, new CommonCallback() {
             @Override
             public void onNext(CommonResponse response) {
                 LogUtil.e(TAG, new Gson().toJson(response));
@@ -69,11 +68,11 @@ public class SmarthomeGenreControlPresenter extends BasePresenter<IGenreCtrlView
     /**
      * 增加或者修改DEVICE（情景表中）
      */
-    public void insertOrUpdateGenreModeDevice(String modeId, int linkageOrder, String linkageId, String modeUuid, String serial, String state, String modeName) {
+    public void insertOrUpdateGenreModeDevice(String modeName, int modeId, String deviceUuid, String addrid, String switchNumber, String alias, String control) {
         mView.onInsertOrUpdatePre();
-        // No account or member uuid is sent here. The mode is identified by modeId and modeUuid,
-        // and the device by linkageId and serial.
-        mModel.network().insertOrUpdateGenreModeDevice(modeId, linkageOrder, linkageId, modeUuid, serial, state, modeName, new CommonCallback() {
+        // The mode is identified by modeName and modeId, and the device by deviceUuid, addrid and
+        // switchNumber.
+        mModel.network().insertOrUpdateGenreModeDevice(modeName, modeId, deviceUuid, addrid, switchNumber, alias, control, new CommonCallback() {
             @Override
             public void onNext(CommonResponse response) {
                 LogUtil.e(TAG, new Gson().toJson(response));
