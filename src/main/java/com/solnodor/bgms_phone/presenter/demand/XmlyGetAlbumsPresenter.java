@@ -16,8 +16,8 @@ public class XmlyGetAlbumsPresenter extends BasePresenter<IXmlyGetAlbumsView> {
     }
 
 
-    public void getAlbumList(int pageIndex,int pageSize,int category){
-        mModel.xmlyOperation().getAlbumList(pageIndex, pageSize, category, new XmlyGetAlbumsCallback() {
+    public void getAlbumList(int categoryId,int page,int count){
+        mModel.xmlyOperation().getAlbumList(categoryId, page, count, new XmlyGetAlbumsCallback() {
             @Override
             public void onNext(List<Album> list) {
                 mView.onXmlyGetAlbums(list);
@@ -30,8 +30,8 @@ public class XmlyGetAlbumsPresenter extends BasePresenter<IXmlyGetAlbumsView> {
         });
     }
 
-    public void getTopAlbumList(int pageIndex,int pageSize,int category){
-        mModel.xmlyOperation().getAlbumList(pageIndex, pageSize, category, new XmlyGetAlbumsCallback() {
+    public void getTopAlbumList(int categoryId,int page,int count){
+        mModel.xmlyOperation().getAlbumList(categoryId, page, count, new XmlyGetAlbumsCallback() {
             @Override
             public void onNext(List<Album> list) {
                 mView.onXmlyGetTopAlbums(list);
@@ -44,8 +44,8 @@ public class XmlyGetAlbumsPresenter extends BasePresenter<IXmlyGetAlbumsView> {
         });
     }
 
-    public void getAlbum(String keyword){
-        mModel.xmlyOperation().getAlbum(keyword, new XmlyGetAlbumsCallback() {
+    public void getAlbum(String albumId){
+        mModel.xmlyOperation().getAlbum(albumId, new XmlyGetAlbumsCallback() {
             @Override
             public void onNext(List<Album> list) {
                 mView.onXmlyGetAlbums(list);
@@ -58,8 +58,8 @@ public class XmlyGetAlbumsPresenter extends BasePresenter<IXmlyGetAlbumsView> {
         });
     }
 
-    public void getAlbumId(String albumName){
-        mModel.xmlyOperation().getAlbumId(albumName, new XmlyGetAlbumIdCallback() {
+    public void getAlbumId(String trackId){
+        mModel.xmlyOperation().getAlbumId(trackId, new XmlyGetAlbumIdCallback() {
             @Override
             public void onNext(String albumId) {
                 mView.onXmlyGetAlbumId(albumId);

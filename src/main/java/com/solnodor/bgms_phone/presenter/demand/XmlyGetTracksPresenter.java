@@ -15,8 +15,8 @@ public class XmlyGetTracksPresenter extends BasePresenter<IXmlyGetTracksView> {
     }
 
 
-    public void getTracks(int pageIndex,long albumId,int pageSize,String sort){
-        mModel.xmlyOperation().getTracks(pageIndex,albumId,pageSize,sort, new XmlyGetTracksCallback() {
+    public void getTracks(int categoryId,long albumId,int page,String sort){
+        mModel.xmlyOperation().getTracks(categoryId,albumId,page,sort, new XmlyGetTracksCallback() {
             @Override
             public void onNext(List<Track> list) {
                 mView.onXmlyGetTracks(list);
