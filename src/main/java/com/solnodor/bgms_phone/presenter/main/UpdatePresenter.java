@@ -18,8 +18,8 @@ public class UpdatePresenter extends BasePresenter<ICheckUpdateView>{
      * An unsuccessful response calls onNewAppVersion(null), so the view has to accept null. A
      * network error is only logged and the view is not told.
      */
-    public void checkUpdate(String deviceType) {
-        mModel.network().checkAppUpdate(deviceType, new CheckUpdateCallback() {
+    public void checkUpdate(String version) {
+        mModel.network().checkAppUpdate(version, new CheckUpdateCallback() {
             @Override
             public void onNext(CheckUpdateResponse response) {
                 LogUtil.e(TAG, new Gson().toJson(response));
@@ -39,10 +39,10 @@ public class UpdatePresenter extends BasePresenter<ICheckUpdateView>{
 
 
     /**
-     * Hands the version to the network layer. No callback is passed, so the view gets no result
+     * Hands the url to the network layer. No callback is passed, so the view gets no result
      * from this call.
      */
-    public void update(String version) {
-        mModel.network().updateApp(version);
+    public void update(String url) {
+        mModel.network().updateApp(url);
     }
 }
