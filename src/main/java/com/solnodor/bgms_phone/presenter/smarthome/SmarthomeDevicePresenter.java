@@ -8,8 +8,6 @@ import com.solnodor.bgms_phone.ui.views.ISmartHomeDeviceChangedView;
 import com.solnodor.bgms_phone.utils.LogUtil;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
-
 /**
  * Fetches device changes for the current account and hands the raw data list to the view through
  * separate insert, update and delete callbacks.
@@ -28,8 +26,7 @@ public class SmarthomeDevicePresenter extends BasePresenter<ISmartHomeDeviceChan
             public void onNext(SmarthomeDeviceListResponse response) {
                 // These logs use an empty tag.
                 LogUtil.e("", "getSmarthomeDeviceInsert " + new Gson().toJson(response));
-                ArrayList list = response.getData();
-                mView.onDeviceInsert(list);
+                mView.onDeviceInsert(response.getData());
             }
 
             // On failure the view is not called.
@@ -46,8 +43,7 @@ public class SmarthomeDevicePresenter extends BasePresenter<ISmartHomeDeviceChan
             @Override
             public void onNext(SmarthomeDeviceListResponse response) {
                 LogUtil.e("", "getSmarthomeDeviceUpdate " + new Gson().toJson(response));
-                ArrayList list = response.getData();
-                mView.onDeviceUpdate(list);
+                mView.onDeviceUpdate(response.getData());
             }
 
             @Override
@@ -64,8 +60,7 @@ public class SmarthomeDevicePresenter extends BasePresenter<ISmartHomeDeviceChan
             @Override
             public void onNext(SmarthomeDeviceListResponse response) {
                 LogUtil.e("", "getSmarthomeDeviceDelete " + new Gson().toJson(response));
-                ArrayList list = response.getData();
-                mView.onDeviceDelete(list);
+                mView.onDeviceDelete(response.getData());
             }
 
             @Override
