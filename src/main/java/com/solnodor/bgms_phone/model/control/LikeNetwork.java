@@ -44,10 +44,11 @@ public class LikeNetwork {
 
 
     /**
-     * Removal is keyed only by resourceId, the same value addLike sends from getResourceId.
+     * Removal is keyed only by collectId, the record id from LikeProgram.getId(), not by the
+     * resourceId that addLike sends.
      */
-    public void removeLike(String token, int resourceId, final CommonCallback callback) {
-        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(LikeService.class).removeLike(token,resourceId), new RxSubscriber<CommonResponse>() {
+    public void removeLike(String token, int collectId, final CommonCallback callback) {
+        RxManager.getInstance().doSubscribe(ApiService.getInstance().initService(LikeService.class).removeLike(token,collectId), new RxSubscriber<CommonResponse>() {
 
             @Override
             protected void _onNext(CommonResponse commonResponse) {
