@@ -169,7 +169,7 @@ public class LikePrenstener extends BasePresenter<ILikeView> {
      * the first match, otherwise false (also while no like list is cached), and never sends
      * onCompleted.
      */
-    public void checkLikeExist(PlayStatus mPlayStatus) {
+    public void checkLikeExist(PlayStatus playStatus) {
         Observable.unsafeCreate(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
@@ -181,16 +181,16 @@ public class LikePrenstener extends BasePresenter<ILikeView> {
                 // Xmly playback is matched by play name against program name and by title against
                 // album. Other playback is matched by title against program name and by play name
                 // against artist.
-                if (mPlayStatus.playXmly()) {
+                if (playStatus.playXmly()) {
                     for (LikeProgram likeProgram : likeProgramList) {
-                        if (mPlayStatus.getPlayName().equals(likeProgram.getProgramName()) && mPlayStatus.getPlayTitle().equals(likeProgram.getAlbum())) {
+                        if (playStatus.getPlayName().equals(likeProgram.getProgramName()) && playStatus.getPlayTitle().equals(likeProgram.getAlbum())) {
                             subscriber.onNext(true);
                             return;
                         }
                     }
                 } else {
                     for (LikeProgram likeProgram : likeProgramList) {
-                        if (mPlayStatus.getPlayTitle().equals(likeProgram.getProgramName()) && mPlayStatus.getPlayName().equals(likeProgram.getArtist())) {
+                        if (playStatus.getPlayTitle().equals(likeProgram.getProgramName()) && playStatus.getPlayName().equals(likeProgram.getArtist())) {
                             subscriber.onNext(true);
                             return;
                         }
@@ -216,9 +216,9 @@ public class LikePrenstener extends BasePresenter<ILikeView> {
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        LogUtil.e(TAG, "checkLikeExist " + aBoolean);
-                        mView.onLikeExist(aBoolean);
+                    public void onNext(Boolean isExist) {
+                        LogUtil.e(TAG, "checkLikeExist " + isExist);
+                        mView.onLikeExist(isExist);
                     }
                 });
     }
