@@ -110,8 +110,8 @@ public abstract class BaseFragment extends Fragment {
             WindowManager.LayoutParams params = window.getAttributes();
             // The dialog window is half the screen in each direction, e.g. 1080x1920 gives
             // 540x960.
-            params.width = (int) (ScreenUtil.getScreenWidth(mActivity) / 2);
-            params.height = (int) (ScreenUtil.getScreenHeight(mActivity) / 2);
+            params.width = ScreenUtil.getScreenWidth(mActivity) / 2;
+            params.height = ScreenUtil.getScreenHeight(mActivity) / 2;
             params.dimAmount = 0.3f;
             window.setAttributes(params);
             // 使用这句才能保证Window背景颜色跟布局透明
@@ -288,7 +288,7 @@ public abstract class BaseFragment extends Fragment {
         if (null != window) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.dimAmount = 0.3f;
-            params.width = (int) ScreenUtil.getScreenWidth(mActivity);
+            params.width = ScreenUtil.getScreenWidth(mActivity);
             params.height = height;
             window.setAttributes(params);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
