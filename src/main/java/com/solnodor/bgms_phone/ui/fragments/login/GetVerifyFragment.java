@@ -19,7 +19,7 @@ public class GetVerifyFragment extends BaseFragment implements View.OnClickListe
     private String mUsername;
     private RegisterPresenter mPresenter;
     private boolean forget;
-    private long current;
+    private long lastSendTime;
 
     public static GetVerifyFragment getInstance(boolean forget) {
         GetVerifyFragment fragment = new GetVerifyFragment();
@@ -74,11 +74,11 @@ public class GetVerifyFragment extends BaseFragment implements View.OnClickListe
             mEtUsername.setError(getString(R.string.please_enter_correct_phone_number));
             return;
         }
-        if ((System.currentTimeMillis() - current) < 60 * 1000) {
+        if ((System.currentTimeMillis() - lastSendTime) < 60 * 1000) {
             mTvTry.setVisibility(View.VISIBLE);
             return;
         }
-        current = System.currentTimeMillis();
+        lastSendTime = System.currentTimeMillis();
         mTvTry.setVisibility(View.INVISIBLE);
         if (!forget) {
             mPresenter.hasExist(mUsername);
@@ -117,7 +117,7 @@ public class GetVerifyFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onRegisterSuccess(String s) {
+    public void onRegisterSuccess(String accountUuid) {
 
     }
 

@@ -193,7 +193,7 @@ public class JoinGroupFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onExitGroup(boolean b) {
+    public void onExitGroup(boolean isExitSuccess) {
 
     }
 }

@@ -93,7 +93,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         if(phoneModel==null||time==null) return;
         final View view = inflateView(R.layout.dialog_force_offline);
         final Dialog dialog = buildDialog(view, 0.6f, false, false);
-        TextView tvContent=(TextView)view.findViewById(R.id.tv_content);
+        TextView tvContent=view.findViewById(R.id.tv_content);
         tvContent.setText("您的账号于"+time+"在另一台手机（"+phoneModel+"）登录了优声，您被强制下线。");
         view.findViewById(R.id.tv_yes).setOnClickListener(new View.OnClickListener() {
             @Override
