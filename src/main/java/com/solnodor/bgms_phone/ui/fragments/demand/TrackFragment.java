@@ -119,7 +119,7 @@ public class TrackFragment extends BaseFragment implements IXmlyGetTracksView, I
     private void footerLoadMore() {
         temSort = mSort;
         tempPage = mPage + 1;
-        mTrackAdapter.setLoadState(1);
+        mTrackAdapter.setLoadState(TrackAdapter.STATE_LOADING);
         mBaseHandler.sendEmptyMessageDelayed(0, 500);
     }
 
@@ -176,9 +176,9 @@ public class TrackFragment extends BaseFragment implements IXmlyGetTracksView, I
                     mTrackList.add(new XmlyTrack(track, mOrder--));
                 }
             }
-            mTrackAdapter.setLoadState(2);
+            mTrackAdapter.setLoadState(TrackAdapter.STATE_LOAD_COMPLETED);
         } else {
-            mTrackAdapter.setLoadState(3);
+            mTrackAdapter.setLoadState(TrackAdapter.STATE_LOAD_BOTTOM);
         }
         mPage = tempPage;
         mSort = temSort;
@@ -188,7 +188,7 @@ public class TrackFragment extends BaseFragment implements IXmlyGetTracksView, I
     public void onGetTracksError() {
         cancelLoadingDialog();
         mRefreshLayout.setRefreshing(false);
-        mTrackAdapter.setLoadState(2);
+        mTrackAdapter.setLoadState(TrackAdapter.STATE_LOAD_COMPLETED);
     }
 
     @Override
