@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.solnodor.bgms_phone.R;
+import com.solnodor.bgms_phone.constant.XmlyConfig;
 import com.solnodor.bgms_phone.model.bean.XmlyCategory;
 import com.solnodor.bgms_phone.model.bean.XmlyData;
 import com.solnodor.bgms_phone.presenter.demand.XmlyGetAlbumsPresenter;
@@ -176,8 +177,8 @@ public class DemandContentFragment extends BaseFragment implements IXmlyGetBanne
         // Slot layout: "推荐" gets 6 slots (0 banner, 1-3 the three category rows, 4 top albums).
         // Other categories get 3 slots (0 albums, 1 top albums). Callbacks index straight into
         // these slots.
-        int type = "推荐".equals(xmlyCategory.getName())? 6:3;
-        for (int i = 0;i < type;i++){
+        int slotCount = "推荐".equals(xmlyCategory.getName())? 6:3;
+        for (int i = 0;i < slotCount;i++){
             mDatas.add(new XmlyData());
         }
     }
@@ -190,10 +191,10 @@ public class DemandContentFragment extends BaseFragment implements IXmlyGetBanne
         // and 6, and top albums of category 0; other categories ask for their own id.
         if ("推荐".equals(xmlyCategory.getName())){
             mBannersPresenter.getBanners();
-            mAlbumsPresenter.getAlbumList(3,voicebookPage, recommendPageCount);
-            mAlbumsPresenter.getAlbumList(4,entertainmentPage, recommendPageCount);
-            mAlbumsPresenter.getAlbumList(6,childPage, recommendPageCount);
-            mAlbumsPresenter.getTopAlbumList(0,albumPage,albumPageCount);
+            mAlbumsPresenter.getAlbumList(XmlyConfig.CategoryId.VOICE_BOOK,voicebookPage, recommendPageCount);
+            mAlbumsPresenter.getAlbumList(XmlyConfig.CategoryId.ENTERTAINMENT,entertainmentPage, recommendPageCount);
+            mAlbumsPresenter.getAlbumList(XmlyConfig.CategoryId.CHILD,childPage, recommendPageCount);
+            mAlbumsPresenter.getTopAlbumList(XmlyConfig.CategoryId.RECOMMEND,albumPage,albumPageCount);
         }else {
             mAlbumsPresenter.getAlbumList(xmlyCategory.getId(),commonRecommendPage, commonRecommendPageCount);
             mAlbumsPresenter.getTopAlbumList(xmlyCategory.getId(),albumPage,albumPageCount);
@@ -225,10 +226,10 @@ public class DemandContentFragment extends BaseFragment implements IXmlyGetBanne
                 // All three "推荐" rows share one callback, so the first album's category id picks
                 // the row: 4 goes to slot 2, 6 to slot 3, anything else to slot 1.
                 int typeId = albumList.get(0).getCategoryId();
-                if (typeId == 4){   //  娱乐
+                if (typeId == XmlyConfig.CategoryId.ENTERTAINMENT){   //  娱乐
                     mDatas.get(2).setAlbumList(albumList);
                     mDmandRvAdapter.notifyItemChanged(2);
-                }else if (typeId == 6){ //  儿童
+                }else if (typeId == XmlyConfig.CategoryId.CHILD){ //  儿童
                     mDatas.get(3).setAlbumList(albumList);
                     mDmandRvAdapter.notifyItemChanged(3);
                 }else {     //  听书
@@ -302,30 +303,30 @@ public class DemandContentFragment extends BaseFragment implements IXmlyGetBanne
 
     /**
      *  换一换事件, 换一换是指推荐和其他不同的页面,类似标题旁边的换一换
-     * @param type 哪一个标签的换一换, 包含 听书,娱乐, 儿童
+     * @param categoryId 哪一个标签的换一换, 包含 听书,娱乐, 儿童
      */
     @Override
-    public void onChangeLayoutClick(int type) {
+    public void onChangeLayoutClick(int categoryId) {
         if ("推荐".equals(xmlyCategory.getName())) {
-            if (type == 4) {
+            if (categoryId == XmlyConfig.CategoryId.ENTERTAINMENT) {
                 entertainmentPage++;
                 if (entertainmentPage > 20){
                     entertainmentPage = 1;
                 }
-                mAlbumsPresenter.getAlbumList(4, entertainmentPage, recommendPageCount);
-            } else if (type == 6) {
+                mAlbumsPresenter.getAlbumList(XmlyConfig.CategoryId.ENTERTAINMENT, entertainmentPage, recommendPageCount);
+            } else if (categoryId == XmlyConfig.CategoryId.CHILD) {
                 childPage++;
                 if (childPage > 20){
                     childPage = 1;
                 }
-                mAlbumsPresenter.getAlbumList(6, childPage, recommendPageCount);
+                mAlbumsPresenter.getAlbumList(XmlyConfig.CategoryId.CHILD, childPage, recommendPageCount);
             } else {
                 // Voicebook pages run 1..20 and wrap back to 1 after 20.
                 voicebookPage++;
                 if (voicebookPage > 20){
                     voicebookPage = 1;
                 }
-                mAlbumsPresenter.getAlbumList(3, voicebookPage, recommendPageCount);
+                mAlbumsPresenter.getAlbumList(XmlyConfig.CategoryId.VOICE_BOOK, voicebookPage, recommendPageCount);
             }
         } else {
             commonRecommendPage++;
