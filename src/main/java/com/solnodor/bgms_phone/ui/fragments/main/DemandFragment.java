@@ -55,8 +55,7 @@ public class DemandFragment extends BaseFragment implements IXmlyGetCategoryView
     private Album mRecommendAlbum;
 
     public static DemandFragment getInstance() {
-        DemandFragment fragment = new DemandFragment();
-        return fragment;
+        return new DemandFragment();
     }
 
     @Override
@@ -204,7 +203,7 @@ public class DemandFragment extends BaseFragment implements IXmlyGetCategoryView
 	private Dialog mRecommednDialog;
 	private void showRecommend() {
 		View customView = inflateView(R.layout.dialog_recommend);
-		ImageView ivCover = (ImageView) customView.findViewById(R.id.img_cover);
+		ImageView ivCover = customView.findViewById(R.id.img_cover);
 		ImageLoader.loadRoundCorners(mActivity, mRecommend.getCoverUrl(), ivCover, 1);
 		// Dialog height is half the screen, e.g. 1920 px gives 960.
 		int height = (int) (ScreenUtil.getScreenHeight(mActivity) / 2.0f);

@@ -103,15 +103,15 @@ public class MainFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     }
 
     private void findView() {
-        vp = (ViewPager) mRootView.findViewById(R.id.vp_main);
+        vp = mRootView.findViewById(R.id.vp_main);
         // With three tabs, a limit of 4 keeps every page that has been created, so getFragment
         // lookups are not affected by which tab is showing.
         vp.setOffscreenPageLimit(4);
-        RadioGroup rg = (RadioGroup) mRootView.findViewById(R.id.rg_main);
+        RadioGroup rg = mRootView.findViewById(R.id.rg_main);
         rg.setOnCheckedChangeListener(this);
-        mRbDemand = (RadioButton) mRootView.findViewById(R.id.rb_content_demand);
-        mRbSmarthome = (RadioButton) mRootView.findViewById(R.id.rb_content_skill);
-        mRbMe = (RadioButton) mRootView.findViewById(R.id.rb_content_avater);
+        mRbDemand = mRootView.findViewById(R.id.rb_content_demand);
+        mRbSmarthome = mRootView.findViewById(R.id.rb_content_skill);
+        mRbMe = mRootView.findViewById(R.id.rb_content_avater);
         //适配器
         mFragmentAdapter = new MainFragmentAdapter(getChildFragmentManager());
         vp.setAdapter(mFragmentAdapter);
@@ -307,7 +307,7 @@ public class MainFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         // never stack dialogs. mWarningview is used here, and it is always set whenever
         // mWarningsDialog exists.
         if (mWarningsDialog != null && mWarningsDialog.isShowing()) {
-            TextView tvInfo = (TextView) mWarningview.findViewById(R.id.tv_info);
+            TextView tvInfo = mWarningview.findViewById(R.id.tv_info);
             StringBuilder sb = new StringBuilder();
             for (Warning warning : data) {
                 String createTIme = warning.getCreateTime();
@@ -326,7 +326,7 @@ public class MainFragment extends BaseFragment implements RadioGroup.OnCheckedCh
             mWarningview = inflateView(R.layout.dialog_warning);
             mWarningsDialog = buildDialog(mWarningview, (int) (ScreenUtil.getScreenHeight(mActivity) * 2F / 3F),
                     0.6F, false, false);
-            TextView tvInfo = (TextView) mWarningview.findViewById(R.id.tv_info);
+            TextView tvInfo = mWarningview.findViewById(R.id.tv_info);
             StringBuilder sb = new StringBuilder();
             for (Warning warning : data) {
                 String createTIme = warning.getCreateTime();
@@ -515,11 +515,11 @@ public class MainFragment extends BaseFragment implements RadioGroup.OnCheckedCh
             return;
         }
         View dialogView = inflateView(R.layout.dialog_app_update);
-        TextView tvTitle = (TextView) dialogView.findViewById(R.id.tv_title);
-        TextView tvSize = (TextView) dialogView.findViewById(R.id.tv_size);
-        TextView tvDescription = (TextView) dialogView.findViewById(R.id.tv_description);
-        TextView tvUpdate = (TextView) dialogView.findViewById(R.id.tv_update);
-        ImageView imgCancel = (ImageView) dialogView.findViewById(R.id.img_update_cancel);
+        TextView tvTitle = dialogView.findViewById(R.id.tv_title);
+        TextView tvSize = dialogView.findViewById(R.id.tv_size);
+        TextView tvDescription = dialogView.findViewById(R.id.tv_description);
+        TextView tvUpdate = dialogView.findViewById(R.id.tv_update);
+        ImageView imgCancel = dialogView.findViewById(R.id.img_update_cancel);
         tvUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -47,8 +47,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Se
     private String username,nickName;
 
     public static MeFragment getInstance() {
-        MeFragment fragment = new MeFragment();
-        return fragment;
+        return new MeFragment();
     }
 
     @Override
@@ -88,9 +87,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Se
         mRootView.findViewById(R.id.rl_exit_login).setOnClickListener(this);
         mRootView.findViewById(R.id.rl_title).setOnClickListener(this);
 
-        mTvOnline = (TextView) mRootView.findViewById(R.id.tv_online);
-        mTvNickname = (TextView) mRootView.findViewById(R.id.tv_nickname);
-        mTvUsername = (TextView) mRootView.findViewById(R.id.tv_username);
+        mTvOnline = mRootView.findViewById(R.id.tv_online);
+        mTvNickname = mRootView.findViewById(R.id.tv_nickname);
+        mTvUsername = mRootView.findViewById(R.id.tv_username);
         // This must come after the three text views are found, because showNickname writes to
         // them.
         showNickname();//显示用户信息

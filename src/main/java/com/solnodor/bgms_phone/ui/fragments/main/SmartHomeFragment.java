@@ -86,8 +86,7 @@ public class SmartHomeFragment extends BaseFragment implements ISmartHomeView , 
     private OnPlayStatusListener mOnPlayStatusListener;
 
     public static SmartHomeFragment getInstance() {
-        SmartHomeFragment fragment = new SmartHomeFragment();
-        return fragment;
+        return new SmartHomeFragment();
     }
 
     public static String TAG() {
@@ -119,7 +118,7 @@ public class SmartHomeFragment extends BaseFragment implements ISmartHomeView , 
      * 初始化View
      */
     private void findView() {
-        mRv=(RecyclerView) mRootView.findViewById(R.id.recylerview);
+        mRv=mRootView.findViewById(R.id.recylerview);
         mRvLayoutManager = new LinearLayoutManager(mActivity,LinearLayoutManager.VERTICAL,false);
         mRvAdapter= new SmartHomeRvAdapter(mActivity,mDatas);
         mRv.setLayoutManager(mRvLayoutManager);
