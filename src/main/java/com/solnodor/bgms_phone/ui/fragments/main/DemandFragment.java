@@ -115,8 +115,8 @@ public class DemandFragment extends BaseFragment implements IXmlyGetCategoryView
     }
 
     @Override
-    public void onXmlyGetCategoryCompleted(List<XmlyCategory> mCategorys) {
-        this.mCategorys = mCategorys;
+    public void onXmlyGetCategoryCompleted(List<XmlyCategory> categorys) {
+        this.mCategorys = categorys;
         mVp.setAdapter(new DemandContentFragmentAdapter(getChildFragmentManager(),this.mCategorys));
         mVp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener(){
             @Override
@@ -130,12 +130,12 @@ public class DemandFragment extends BaseFragment implements IXmlyGetCategoryView
     }
 
     @Override
-    public void onXmlyGetHotwords(List<String> mSearchKeywordList) {
+    public void onXmlyGetHotwords(List<String> hotwords) {
         // Fewer than three returned words keeps the fallback, so the random pick below never sees
         // an empty list from this path.
-        if (mSearchKeywordList.size() >= 3) {
+        if (hotwords.size() >= 3) {
             this.mHotwordsList.clear();
-            this.mHotwordsList = mSearchKeywordList;
+            this.mHotwordsList = hotwords;
         }
         // Math.random() * size truncates to an index from 0 to size - 1.
         this.tvSearch.setText(mHotwordsList.get((int) (Math.random()*mHotwordsList.size())));
@@ -188,12 +188,12 @@ public class DemandFragment extends BaseFragment implements IXmlyGetCategoryView
     }
 
     @Override
-    public void onXmlySearchAlbums(List<Album> mSearchAlbums) {
-        if (mSearchAlbums==null||mSearchAlbums.size() ==0) {
+    public void onXmlySearchAlbums(List<Album> albums) {
+        if (albums==null||albums.size() ==0) {
             return;
         }
         // 只取第一个专辑
-        mRecommendAlbum = mSearchAlbums.get(0);
+        mRecommendAlbum = albums.get(0);
         showRecommend();
     }
 
