@@ -207,7 +207,7 @@ public class MainFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void onExitGroup(boolean isCurrentMember) {
+    public void onExitGroup(boolean isExitSuccess) {
 
     }
 
@@ -252,12 +252,12 @@ public class MainFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void onDeviceSmartDeviceChanged(int number) {
+    public void onDeviceSmartDeviceChanged(int state) {
         LogUtil.e(TAG(), "onDeviceSmartDeviceChanged");
         updateSmarthomeDeviceList();
         // Only one device-count listener is kept; a new setter call replaces the old one.
         if (mOnSmarthomeDeviceChangeListener != null)
-            mOnSmarthomeDeviceChangeListener.onSmarthomeDeviceChanged(number);
+            mOnSmarthomeDeviceChangeListener.onSmarthomeDeviceChanged(state);
     }
 
     private void updateSmarthomeDeviceList() {
@@ -348,7 +348,7 @@ public class MainFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void onAccountForceOnline(String account, String pwssword) {
+    public void onAccountForceOnline(String phoneModel, String dropTime) {
         for (OnForceOfflineListener onForceOfflineListener : mOnForceOfflineListenerList) {
             if (onForceOfflineListener != null) {
                 onForceOfflineListener.onForceOffline();
@@ -356,7 +356,7 @@ public class MainFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         }
         mDevicePresenter.stop();
         MainApplication.reset();
-        FragmentsManger.replaceFragment(LoginFragment.getInstance(true, account, pwssword), true);
+        FragmentsManger.replaceFragment(LoginFragment.getInstance(true, phoneModel, dropTime), true);
     }
 
     /**
@@ -549,7 +549,7 @@ public class MainFragment extends BaseFragment implements RadioGroup.OnCheckedCh
      */
     private boolean requestPermissions() {
         boolean permission = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //权限检查
             String[] permissionArray = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             for (String p : permissionArray) {
