@@ -175,7 +175,7 @@ public class SetGroupFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onExitGroup(boolean state) {
+    public void onExitGroup(boolean isExitSuccess) {
     }
 
     @Override
