@@ -50,7 +50,7 @@ public  class  AboutAppFragment  extends  BaseFragment  implements  View.OnClick
 
         mRootView.findViewById(R.id.rl_back).setOnClickListener(this);
 
-        TextView tvVersion = (TextView) mRootView.findViewById(R.id.tv_version);
+        TextView tvVersion = mRootView.findViewById(R.id.tv_version);
         // The label is built in two steps, so it reads "V " followed by the version name, e.g. "V
         // 1.2.0".
         tvVersion.setText("V ");

@@ -43,7 +43,7 @@ public  class  FamilyCodeFragment  extends  BaseFragment  implements  View.OnCli
     }
 
     private void findView(){
-        mImgCode  = (ImageView) mRootView.findViewById(R.id.img_code);
+        mImgCode  = mRootView.findViewById(R.id.img_code);
         mRootView.findViewById(R.id.rl_back).setOnClickListener(this);
     }
 

@@ -71,17 +71,17 @@ public  class FamilyFragment  extends BaseFragment  implements  View.OnClickList
 
         mRootView.findViewById(R.id.rl_back).setOnClickListener(this);
 
-        mScrollView = (HorizontalScrollView) mRootView.findViewById(R.id.scorllview);
-        mLlMember = (LinearLayout) mRootView.findViewById(R.id.ll_member);
-        mRlGroupName = (RelativeLayout) mRootView.findViewById(R.id.rl_group_name);
-        mRlGroupId = (RelativeLayout) mRootView.findViewById(R.id.rl_group_id);
-        mRlExitGroup = (RelativeLayout) mRootView.findViewById(R.id.rl_exit_group);
-        mTvNoMember = (TextView) mRootView.findViewById(R.id.tv_no_member);
+        mScrollView = mRootView.findViewById(R.id.scorllview);
+        mLlMember = mRootView.findViewById(R.id.ll_member);
+        mRlGroupName = mRootView.findViewById(R.id.rl_group_name);
+        mRlGroupId = mRootView.findViewById(R.id.rl_group_id);
+        mRlExitGroup = mRootView.findViewById(R.id.rl_exit_group);
+        mTvNoMember = mRootView.findViewById(R.id.tv_no_member);
 
         mRlExitGroup.setOnClickListener(this);
 
-        mTvGroupName = (TextView) mRootView.findViewById(R.id.tv_group_name);
-        mTvGroupId = (TextView) mRootView.findViewById(R.id.tv_group_id);
+        mTvGroupName = mRootView.findViewById(R.id.tv_group_name);
+        mTvGroupId = mRootView.findViewById(R.id.tv_group_id);
         mRlGroupId.setOnClickListener(this);
         mRlGroupName.setOnClickListener(this);
         mRootView.findViewById(R.id.rl_group_code).setOnClickListener(this);
@@ -164,8 +164,8 @@ public  class FamilyFragment  extends BaseFragment  implements  View.OnClickList
         for (int i = 0; i < childCount; i++) {
             View childAt = mLlMember.getChildAt(i);
 
-            ImageView imgGou = (ImageView) childAt.findViewById(R.id.img_gou);
-            AutoTextView tvName = (AutoTextView) childAt.findViewById(R.id.tv_name);
+            ImageView imgGou = childAt.findViewById(R.id.img_gou);
+            AutoTextView tvName = childAt.findViewById(R.id.tv_name);
 
             if(v == childAt){
                 imgGou.setVisibility(View.VISIBLE);
@@ -240,8 +240,8 @@ public  class FamilyFragment  extends BaseFragment  implements  View.OnClickList
         layoutParams.width = getResources().getDimensionPixelSize(R.dimen.dp_130);
         for (int i = 0; i < lstMember.size(); i++) {
             View view = View.inflate(mActivity, R.layout.pad_layout, null);
-            AutoTextView tvName = (AutoTextView) view.findViewById(R.id.tv_name);
-            ImageView imgGou = (ImageView) view.findViewById(R.id.img_gou);
+            AutoTextView tvName = view.findViewById(R.id.tv_name);
+            ImageView imgGou = view.findViewById(R.id.img_gou);
             if(!TextUtils.isEmpty(lstMember.get(i).getName())){
                 tvName.setText(lstMember.get(i).getName());
             }else{
@@ -309,7 +309,7 @@ public  class FamilyFragment  extends BaseFragment  implements  View.OnClickList
         View view = inflateView(R.layout.dialog_confirm);
         view.findViewById(R.id.ll_no).setOnClickListener(this);
         view.findViewById(R.id.ll_yes).setOnClickListener(this);
-        TextView tvTile = (TextView) view.findViewById(R.id.tv_title);
+        TextView tvTile = view.findViewById(R.id.tv_title);
         tvTile.setText(getString(R.string.confirm_exit_current_group));
         mExitDialog = buildDialog(view);
         mExitDialog.show();

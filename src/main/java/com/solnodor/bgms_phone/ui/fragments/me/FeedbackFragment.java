@@ -49,10 +49,10 @@ public class FeedbackFragment  extends  BaseFragment implements  View.OnClickLis
     private void findView(){
 
         mRootView.findViewById(R.id.rl_back).setOnClickListener(this);
-        mEtQuestion = (EditText) mRootView.findViewById(R.id.et_question);
-        mEtContact   = (EditText) mRootView.findViewById(R.id.et_contact);
-        mTvSave = (TextView) mRootView.findViewById(R.id.tv_save);
-        mTvLen = (TextView) mRootView.findViewById(R.id.tv_len);
+        mEtQuestion = mRootView.findViewById(R.id.et_question);
+        mEtContact   = mRootView.findViewById(R.id.et_contact);
+        mTvSave = mRootView.findViewById(R.id.tv_save);
+        mTvLen = mRootView.findViewById(R.id.tv_len);
 
         mTvSave.setOnClickListener(this);
 

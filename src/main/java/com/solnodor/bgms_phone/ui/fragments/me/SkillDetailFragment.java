@@ -51,13 +51,13 @@ public class SkillDetailFragment extends BaseFragment implements View.OnClickLis
     private void findView() {
         mRootView.findViewById(R.id.rl_back).setOnClickListener(this);
 
-        TextView typeText = (TextView) mRootView.findViewById(R.id.tv_title);
-        TextView example1Text = (TextView) mRootView.findViewById(R.id.tv_exmpale1);
-        TextView example2Text = (TextView) mRootView.findViewById(R.id.tv_exmpale2);
-        TextView example3Text = (TextView) mRootView.findViewById(R.id.tv_exmpale3);
-        TextView example4Text = (TextView) mRootView.findViewById(R.id.tv_exmpale4);
-        TextView usageText = (TextView) mRootView.findViewById(R.id.tv_usage_content);
-        ImageView img = (ImageView) mRootView.findViewById(R.id.img);
+        TextView typeText = mRootView.findViewById(R.id.tv_title);
+        TextView example1Text = mRootView.findViewById(R.id.tv_exmpale1);
+        TextView example2Text = mRootView.findViewById(R.id.tv_exmpale2);
+        TextView example3Text = mRootView.findViewById(R.id.tv_exmpale3);
+        TextView example4Text = mRootView.findViewById(R.id.tv_exmpale4);
+        TextView usageText = mRootView.findViewById(R.id.tv_usage_content);
+        ImageView img = mRootView.findViewById(R.id.img);
 
         // If the arguments carry no skill, the title, examples, usage and image stay as the layout
         // has them.

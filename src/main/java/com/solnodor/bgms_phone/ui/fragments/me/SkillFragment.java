@@ -43,7 +43,7 @@ public class SkillFragment extends BaseFragment implements View.OnClickListener,
 
     private void findView() {
         mRootView.findViewById(R.id.rl_back).setOnClickListener(this);
-        mRv = (RecyclerView) mRootView.findViewById(R.id.recylerview);
+        mRv = mRootView.findViewById(R.id.recylerview);
         mRv.setLayoutManager(new LinearLayoutManager(mActivity,LinearLayoutManager.VERTICAL,false));
     }
 

@@ -30,10 +30,9 @@ public class VersionUsageFragment extends BaseFragment implements View.OnClickLi
 
     private void findView() {
         mRootView.findViewById(R.id.rl_back).setOnClickListener(this);
-        TextView usage = (TextView) mRootView.findViewById(R.id.tv_usage);
+        TextView usage = mRootView.findViewById(R.id.tv_usage);
         // The file is decoded as UTF-8, so it must be saved in that encoding.
-        String text = FucUtil.readFile(mActivity, "version_usage.txt", "utf-8");
-        usage.setText(text);
+        usage.setText(FucUtil.readFile(mActivity, "version_usage.txt", "utf-8"));
     }
 
     @Override

@@ -55,7 +55,7 @@ public class YSIntroductionFragment extends BaseFragment implements View.OnClick
     private void findView() {
         mRootView.findViewById(R.id.rl_back).setOnClickListener(this);
 
-        RelativeLayout shareLayout = (RelativeLayout) mRootView.findViewById(R.id.rl_share);
+        RelativeLayout shareLayout = mRootView.findViewById(R.id.rl_share);
         shareLayout.setOnClickListener(this);
         // Without an IWXAPI the share button is hidden but keeps its space. The share click below
         // relies on this.
@@ -63,9 +63,9 @@ public class YSIntroductionFragment extends BaseFragment implements View.OnClick
             shareLayout.setVisibility(View.INVISIBLE);
         }
 
-        mPBar = (ProgressBar) mRootView.findViewById(R.id.progressBar);
+        mPBar = mRootView.findViewById(R.id.progressBar);
 
-        mWebView = (WebView) mRootView.findViewById(R.id.webview);
+        mWebView = mRootView.findViewById(R.id.webview);
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
@@ -206,8 +206,8 @@ public class YSIntroductionFragment extends BaseFragment implements View.OnClick
                 }
             });
         } else {
-            TextView weChatText = (TextView) view.findViewById(R.id.tv_wx);
-            TextView weChatMommentText = (TextView) view.findViewById(R.id.tv_wx_momments);
+            TextView weChatText = view.findViewById(R.id.tv_wx);
+            TextView weChatMommentText = view.findViewById(R.id.tv_wx_momments);
             weChatText.setText("未安装微信");
             weChatMommentText.setText("未安装微信");
         }
