@@ -104,13 +104,13 @@ public class HouseFragment  extends BaseFragment  implements View.OnClickListene
         // Codes: 1 insert, 2 update, 3 delete. Any other value is ignored.
         LogUtil.e(TAG(),"state " +state );
         switch (state) {
-            case 1:
+            case STATE_INSERT:
                 mPresenter.getSmarthomeDeviceInsert();
                 break;
-            case 2:
+            case STATE_UPDATE:
                 mPresenter.getSmarthomeDeviceUpdate();
                 break;
-            case 3:
+            case STATE_DELETE:
                 mPresenter.getSmarthomeDeviceDelete();
                 break;
             default:
