@@ -86,7 +86,7 @@ public class DeviceSwitchControlFragment extends BaseFragment implements View.On
         mRootView.findViewById(R.id.rl_ctrl).setOnClickListener(this);
 
 
-        imgLight = (ImageView) mRootView.findViewById(R.id.img_deng);
+        imgLight = mRootView.findViewById(R.id.img_deng);
         mTvTitle = mRootView.findViewById(R.id.tv_title);
         mTvState = mRootView.findViewById(R.id.tv_state_value);
         mTvBind = mRootView.findViewById(R.id.tv_bind_device);

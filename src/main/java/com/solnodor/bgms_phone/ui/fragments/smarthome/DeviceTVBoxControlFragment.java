@@ -101,8 +101,7 @@ public class DeviceTVBoxControlFragment extends BaseFragment implements View.OnC
         mDevice = (SmarthomeDevice) mArguments.getSerializable("device");
         // With no device argument, the title stays unset and no state listener is registered.
         if (mDevice != null) {
-            String title = mDevice.getRoom() + "(" + mDevice.getAlias() + ")";
-            mTvTitle.setText(title);
+            mTvTitle.setText(mDevice.getRoom() + "(" + mDevice.getAlias() + ")");
             addListener();
         }
 
