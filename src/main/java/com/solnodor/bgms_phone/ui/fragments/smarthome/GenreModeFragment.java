@@ -119,16 +119,16 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
 
     private void findView() {
         mRootView.findViewById(R.id.rl_back).setOnClickListener(this);
-        mTvTitle = (TextView) mRootView.findViewById(R.id.tv_title);
-        mFloatingMenu = (FloatingActionMenu)mRootView.findViewById(R.id.floating_action_menu);
-        mFloatingPower = (FloatingActionButton)mRootView.findViewById(R.id.floating_action_button_power);
-        mFloatingAdd = (FloatingActionButton)mRootView.findViewById(R.id.floating_action_button_add);
-        mRlExecuting = (RelativeLayout) mRootView.findViewById(R.id.rl_executing);
-        mTvExec = (TextView) mRootView.findViewById(R.id.tv_execute);
+        mTvTitle = mRootView.findViewById(R.id.tv_title);
+        mFloatingMenu = mRootView.findViewById(R.id.floating_action_menu);
+        mFloatingPower = mRootView.findViewById(R.id.floating_action_button_power);
+        mFloatingAdd = mRootView.findViewById(R.id.floating_action_button_add);
+        mRlExecuting = mRootView.findViewById(R.id.rl_executing);
+        mTvExec = mRootView.findViewById(R.id.tv_execute);
         mFloatingPower.setOnClickListener(this);
         mFloatingAdd.setOnClickListener(this);
 
-        mRv = (RecyclerView) mRootView.findViewById(R.id.recylerview);
+        mRv = mRootView.findViewById(R.id.recylerview);
 
         //把布局管理器设置进去
         mRv.setLayoutManager(new GridLayoutManager(mActivity, 3));
@@ -204,8 +204,8 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
         // A new dialog is built only when none is showing, so repeated taps do not stack dialogs.
         if (mInsertDialog == null || !mInsertDialog.isShowing()) {
             View view = inflateView(R.layout.dialog_genremode_add_device);
-            TextView tvNoDevice= (TextView) view.findViewById(R.id.tv_no_device);
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recylerview);
+            TextView tvNoDevice= view.findViewById(R.id.tv_no_device);
+            RecyclerView recyclerView = view.findViewById(R.id.recylerview);
             final List<SmarthomeDevice> deviceList = new ArrayList<>();
             List<SmarthomeDevice> devices = new ArrayList<>();
             for (House house:MainApplication.getHouses()) {
@@ -577,7 +577,7 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
             View view = inflateView(R.layout.dialog_genremode_remove_device);
             view.findViewById(R.id.ll_genre_remove_no).setOnClickListener(this);
             view.findViewById(R.id.ll_genre_remove_yes).setOnClickListener(this);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+            TextView tvTitle = view.findViewById(R.id.tv_title);
             tvTitle.setText("从" + mGenreMode.getName() + "中删除 “" + mSmarthomeDevice.getAlias() + "” 吗");
 
             mDeleteDialog = buildDialog(view);
@@ -660,8 +660,8 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
                 }
             });
 
-            RadioButton rb_open = (RadioButton) view.findViewById(R.id.rb_open);
-            RadioButton rb_close = (RadioButton) view.findViewById(R.id.rb_close);
+            RadioButton rb_open = view.findViewById(R.id.rb_open);
+            RadioButton rb_close = view.findViewById(R.id.rb_close);
             // The preselected button is the opposite of the current state reported by
             // isControlOpen.
             if (isOpen(mDevice.getControl())) {
@@ -669,7 +669,7 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
             } else {
                 rb_open.setChecked(true);
             }
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+            TextView tvTitle = view.findViewById(R.id.tv_title);
             // The mode name is shown without "模式".
             tvTitle.setText("您想在" + mGenreMode.getName().replace("模式", "") + "时将 “" + mDevice.getRoom() + "的" + mDevice.getAlias() + "”");
 
@@ -695,8 +695,8 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
             view.findViewById(R.id.ll_genre_update_no).setOnClickListener(this);
             view.findViewById(R.id.ll_genre_update_yes).setOnClickListener(this);
 
-            RadioGroup rg_selete_mode = (RadioGroup) view.findViewById(R.id.rg_selete_mode);
-            RadioButton rb_cold = (RadioButton)view.findViewById(R.id.rb_cold);
+            RadioGroup rg_selete_mode = view.findViewById(R.id.rg_selete_mode);
+            RadioButton rb_cold = view.findViewById(R.id.rb_cold);
             // Checked before the listener is attached, so this does not fire it; the defaults
             // above already match this choice.
             rb_cold.setChecked(true);
@@ -718,7 +718,7 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
                     LogUtil.e(TAG(), "mMode " + mMode);
                 }
             });
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+            TextView tvTitle = view.findViewById(R.id.tv_title);
             tvTitle.setText("您想在" + mGenreMode.getName().replace("模式", "") + "时将 “" + mDevice.getRoom() + "的" + mDevice.getAlias() + "”");
 
             mUpdateDialog = buildDialog(view);
