@@ -214,9 +214,9 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
 
             for (SmarthomeDevice smarthomeDevice:devices) {
                 boolean recurrence = false;
-                for (SmarthomeDevice mDevice:mDatas) {
-                    if (smarthomeDevice.getAddrid().equals(mDevice.getAddrid())
-                            &&smarthomeDevice.getSwitchNumber().equals(mDevice.getSwitchNumber())){
+                for (SmarthomeDevice modeDevice:mDatas) {
+                    if (smarthomeDevice.getAddrid().equals(modeDevice.getAddrid())
+                            &&smarthomeDevice.getSwitchNumber().equals(modeDevice.getSwitchNumber())){
                         recurrence = true;
                         break;
                     }
@@ -304,12 +304,12 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
         if (!isExecuting())
             return;
 
-        for (SmarthomeDevice smarthomeDeviceT : smarthomeDevices) {
-            if (smarthomeDeviceT.getDeviceUuid().equals(MainApplication.getCurrentMemberUuid())) {
-                for (SmarthomeDevice mSmarthomeDevice : mDatas) {
-                    if (mSmarthomeDevice.getAddrid().equals(smarthomeDeviceT.getAddrid())
-                            && mSmarthomeDevice.getSwitchNumber().equals(smarthomeDeviceT.getSwitchNumber())) {
-                        displayExecutingUpdate(mSmarthomeDevice);
+        for (SmarthomeDevice reportedDevice : smarthomeDevices) {
+            if (reportedDevice.getDeviceUuid().equals(MainApplication.getCurrentMemberUuid())) {
+                for (SmarthomeDevice modeDevice : mDatas) {
+                    if (modeDevice.getAddrid().equals(reportedDevice.getAddrid())
+                            && modeDevice.getSwitchNumber().equals(reportedDevice.getSwitchNumber())) {
+                        displayExecutingUpdate(modeDevice);
                         break;
                     }
                 }
@@ -420,10 +420,10 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @SuppressLint("SetTextI18n")
-    private void displayExecutingUpdate(SmarthomeDevice mSmarthomeDevice) {
+    private void displayExecutingUpdate(SmarthomeDevice device) {
         // Example: a mode with 3 devices shows "操作完成！" on the third matching report.
         waitExecDeviceCount--;
-        mTvExec.setText(mSmarthomeDevice.getRoom() + "的" + mSmarthomeDevice.getAlias() + "控制成功！");
+        mTvExec.setText(device.getRoom() + "的" + device.getAlias() + "控制成功！");
         mTvExec.setTextColor(mActivity.getResources().getColor(R.color.green));
         if (waitExecDeviceCount == 0) {
             displayExecutingFinished();
@@ -572,13 +572,13 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @SuppressLint("SetTextI18n")
-    private void showDeleteDevice(SmarthomeDevice mSmarthomeDevice) {
+    private void showDeleteDevice(SmarthomeDevice device) {
         if (mDeleteDialog == null || !mDeleteDialog.isShowing()) {
             View view = inflateView(R.layout.dialog_genremode_remove_device);
             view.findViewById(R.id.ll_genre_remove_no).setOnClickListener(this);
             view.findViewById(R.id.ll_genre_remove_yes).setOnClickListener(this);
             TextView tvTitle = view.findViewById(R.id.tv_title);
-            tvTitle.setText("从" + mGenreMode.getName() + "中删除 “" + mSmarthomeDevice.getAlias() + "” 吗");
+            tvTitle.setText("从" + mGenreMode.getName() + "中删除 “" + device.getAlias() + "” 吗");
 
             mDeleteDialog = buildDialog(view);
             mDeleteDialog.show();
@@ -642,7 +642,7 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @SuppressLint("SetTextI18n")
-    private void showUpdateDevice(SmarthomeDevice mDevice) {
+    private void showUpdateDevice(SmarthomeDevice device) {
         if (mUpdateDialog == null || !mUpdateDialog.isShowing()) {
 
             View view = inflateView(R.layout.dialog_genremode_update_device);
@@ -664,14 +664,14 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
             RadioButton rb_close = view.findViewById(R.id.rb_close);
             // The preselected button is the opposite of the current state reported by
             // isControlOpen.
-            if (isOpen(mDevice.getControl())) {
+            if (isOpen(device.getControl())) {
                 rb_close.setChecked(true);
             } else {
                 rb_open.setChecked(true);
             }
             TextView tvTitle = view.findViewById(R.id.tv_title);
             // The mode name is shown without "模式".
-            tvTitle.setText("您想在" + mGenreMode.getName().replace("模式", "") + "时将 “" + mDevice.getRoom() + "的" + mDevice.getAlias() + "”");
+            tvTitle.setText("您想在" + mGenreMode.getName().replace("模式", "") + "时将 “" + device.getRoom() + "的" + device.getAlias() + "”");
 
             mUpdateDialog = buildDialog(view);
             mUpdateDialog.show();
@@ -683,7 +683,7 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @SuppressLint("SetTextI18n")
-    private void showUpdateAcDevice(SmarthomeDevice mDevice) {
+    private void showUpdateAcDevice(SmarthomeDevice device) {
         if (mUpdateDialog == null || !mUpdateDialog.isShowing()) {
             // Defaults sent when the user confirms without touching the mode group. mTemp and
             // mSpeed are never changed by this dialog, so they are always sent as set here.
@@ -719,7 +719,7 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
                 }
             });
             TextView tvTitle = view.findViewById(R.id.tv_title);
-            tvTitle.setText("您想在" + mGenreMode.getName().replace("模式", "") + "时将 “" + mDevice.getRoom() + "的" + mDevice.getAlias() + "”");
+            tvTitle.setText("您想在" + mGenreMode.getName().replace("模式", "") + "时将 “" + device.getRoom() + "的" + device.getAlias() + "”");
 
             mUpdateDialog = buildDialog(view);
             mUpdateDialog.show();
