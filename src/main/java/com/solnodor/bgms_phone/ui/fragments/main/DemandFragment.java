@@ -55,8 +55,7 @@ public class DemandFragment extends BaseFragment implements IXmlyGetCategoryView
     private Album mRecommendAlbum;
 
     public static DemandFragment getInstance() {
-        DemandFragment fragment = new DemandFragment();
-        return fragment;
+        return new DemandFragment();
     }
 
     @Override
@@ -116,8 +115,8 @@ public class DemandFragment extends BaseFragment implements IXmlyGetCategoryView
     }
 
     @Override
-    public void onXmlyGetCategoryCompleted(List<XmlyCategory> mCategorys) {
-        this.mCategorys = mCategorys;
+    public void onXmlyGetCategoryCompleted(List<XmlyCategory> categorys) {
+        this.mCategorys = categorys;
         mVp.setAdapter(new DemandContentFragmentAdapter(getChildFragmentManager(),this.mCategorys));
         mVp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener(){
             @Override
@@ -131,12 +130,12 @@ public class DemandFragment extends BaseFragment implements IXmlyGetCategoryView
     }
 
     @Override
-    public void onXmlyGetHotwords(List<String> mSearchKeywordList) {
+    public void onXmlyGetHotwords(List<String> hotwords) {
         // Fewer than three returned words keeps the fallback, so the random pick below never sees
         // an empty list from this path.
-        if (mSearchKeywordList.size() >= 3) {
+        if (hotwords.size() >= 3) {
             this.mHotwordsList.clear();
-            this.mHotwordsList = mSearchKeywordList;
+            this.mHotwordsList = hotwords;
         }
         // Math.random() * size truncates to an index from 0 to size - 1.
         this.tvSearch.setText(mHotwordsList.get((int) (Math.random()*mHotwordsList.size())));
@@ -189,12 +188,12 @@ public class DemandFragment extends BaseFragment implements IXmlyGetCategoryView
     }
 
     @Override
-    public void onXmlySearchAlbums(List<Album> mSearchAlbums) {
-        if (mSearchAlbums==null||mSearchAlbums.size() ==0) {
+    public void onXmlySearchAlbums(List<Album> albums) {
+        if (albums==null||albums.size() ==0) {
             return;
         }
         // 只取第一个专辑
-        mRecommendAlbum = mSearchAlbums.get(0);
+        mRecommendAlbum = albums.get(0);
         showRecommend();
     }
 
@@ -204,7 +203,7 @@ public class DemandFragment extends BaseFragment implements IXmlyGetCategoryView
 	private Dialog mRecommednDialog;
 	private void showRecommend() {
 		View customView = inflateView(R.layout.dialog_recommend);
-		ImageView ivCover = (ImageView) customView.findViewById(R.id.img_cover);
+		ImageView ivCover = customView.findViewById(R.id.img_cover);
 		ImageLoader.loadRoundCorners(mActivity, mRecommend.getCoverUrl(), ivCover, 1);
 		// Dialog height is half the screen, e.g. 1920 px gives 960.
 		int height = (int) (ScreenUtil.getScreenHeight(mActivity) / 2.0f);

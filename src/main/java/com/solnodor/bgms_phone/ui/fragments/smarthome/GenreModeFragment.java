@@ -119,16 +119,16 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
 
     private void findView() {
         mRootView.findViewById(R.id.rl_back).setOnClickListener(this);
-        mTvTitle = (TextView) mRootView.findViewById(R.id.tv_title);
-        mFloatingMenu = (FloatingActionMenu)mRootView.findViewById(R.id.floating_action_menu);
-        mFloatingPower = (FloatingActionButton)mRootView.findViewById(R.id.floating_action_button_power);
-        mFloatingAdd = (FloatingActionButton)mRootView.findViewById(R.id.floating_action_button_add);
-        mRlExecuting = (RelativeLayout) mRootView.findViewById(R.id.rl_executing);
-        mTvExec = (TextView) mRootView.findViewById(R.id.tv_execute);
+        mTvTitle = mRootView.findViewById(R.id.tv_title);
+        mFloatingMenu = mRootView.findViewById(R.id.floating_action_menu);
+        mFloatingPower = mRootView.findViewById(R.id.floating_action_button_power);
+        mFloatingAdd = mRootView.findViewById(R.id.floating_action_button_add);
+        mRlExecuting = mRootView.findViewById(R.id.rl_executing);
+        mTvExec = mRootView.findViewById(R.id.tv_execute);
         mFloatingPower.setOnClickListener(this);
         mFloatingAdd.setOnClickListener(this);
 
-        mRv = (RecyclerView) mRootView.findViewById(R.id.recylerview);
+        mRv = mRootView.findViewById(R.id.recylerview);
 
         //把布局管理器设置进去
         mRv.setLayoutManager(new GridLayoutManager(mActivity, 3));
@@ -204,8 +204,8 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
         // A new dialog is built only when none is showing, so repeated taps do not stack dialogs.
         if (mInsertDialog == null || !mInsertDialog.isShowing()) {
             View view = inflateView(R.layout.dialog_genremode_add_device);
-            TextView tvNoDevice= (TextView) view.findViewById(R.id.tv_no_device);
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recylerview);
+            TextView tvNoDevice= view.findViewById(R.id.tv_no_device);
+            RecyclerView recyclerView = view.findViewById(R.id.recylerview);
             final List<SmarthomeDevice> deviceList = new ArrayList<>();
             List<SmarthomeDevice> devices = new ArrayList<>();
             for (House house:MainApplication.getHouses()) {
@@ -214,9 +214,9 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
 
             for (SmarthomeDevice smarthomeDevice:devices) {
                 boolean recurrence = false;
-                for (SmarthomeDevice mDevice:mDatas) {
-                    if (smarthomeDevice.getAddrid().equals(mDevice.getAddrid())
-                            &&smarthomeDevice.getSwitchNumber().equals(mDevice.getSwitchNumber())){
+                for (SmarthomeDevice modeDevice:mDatas) {
+                    if (smarthomeDevice.getAddrid().equals(modeDevice.getAddrid())
+                            &&smarthomeDevice.getSwitchNumber().equals(modeDevice.getSwitchNumber())){
                         recurrence = true;
                         break;
                     }
@@ -304,12 +304,12 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
         if (!isExecuting())
             return;
 
-        for (SmarthomeDevice smarthomeDeviceT : smarthomeDevices) {
-            if (smarthomeDeviceT.getDeviceUuid().equals(MainApplication.getCurrentMemberUuid())) {
-                for (SmarthomeDevice mSmarthomeDevice : mDatas) {
-                    if (mSmarthomeDevice.getAddrid().equals(smarthomeDeviceT.getAddrid())
-                            && mSmarthomeDevice.getSwitchNumber().equals(smarthomeDeviceT.getSwitchNumber())) {
-                        displayExecutingUpdate(mSmarthomeDevice);
+        for (SmarthomeDevice reportedDevice : smarthomeDevices) {
+            if (reportedDevice.getDeviceUuid().equals(MainApplication.getCurrentMemberUuid())) {
+                for (SmarthomeDevice modeDevice : mDatas) {
+                    if (modeDevice.getAddrid().equals(reportedDevice.getAddrid())
+                            && modeDevice.getSwitchNumber().equals(reportedDevice.getSwitchNumber())) {
+                        displayExecutingUpdate(modeDevice);
                         break;
                     }
                 }
@@ -420,10 +420,10 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @SuppressLint("SetTextI18n")
-    private void displayExecutingUpdate(SmarthomeDevice mSmarthomeDevice) {
+    private void displayExecutingUpdate(SmarthomeDevice device) {
         // Example: a mode with 3 devices shows "操作完成！" on the third matching report.
         waitExecDeviceCount--;
-        mTvExec.setText(mSmarthomeDevice.getRoom() + "的" + mSmarthomeDevice.getAlias() + "控制成功！");
+        mTvExec.setText(device.getRoom() + "的" + device.getAlias() + "控制成功！");
         mTvExec.setTextColor(mActivity.getResources().getColor(R.color.green));
         if (waitExecDeviceCount == 0) {
             displayExecutingFinished();
@@ -572,13 +572,13 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @SuppressLint("SetTextI18n")
-    private void showDeleteDevice(SmarthomeDevice mSmarthomeDevice) {
+    private void showDeleteDevice(SmarthomeDevice device) {
         if (mDeleteDialog == null || !mDeleteDialog.isShowing()) {
             View view = inflateView(R.layout.dialog_genremode_remove_device);
             view.findViewById(R.id.ll_genre_remove_no).setOnClickListener(this);
             view.findViewById(R.id.ll_genre_remove_yes).setOnClickListener(this);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvTitle.setText("从" + mGenreMode.getName() + "中删除 “" + mSmarthomeDevice.getAlias() + "” 吗");
+            TextView tvTitle = view.findViewById(R.id.tv_title);
+            tvTitle.setText("从" + mGenreMode.getName() + "中删除 “" + device.getAlias() + "” 吗");
 
             mDeleteDialog = buildDialog(view);
             mDeleteDialog.show();
@@ -642,7 +642,7 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @SuppressLint("SetTextI18n")
-    private void showUpdateDevice(SmarthomeDevice mDevice) {
+    private void showUpdateDevice(SmarthomeDevice device) {
         if (mUpdateDialog == null || !mUpdateDialog.isShowing()) {
 
             View view = inflateView(R.layout.dialog_genremode_update_device);
@@ -660,18 +660,18 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
                 }
             });
 
-            RadioButton rb_open = (RadioButton) view.findViewById(R.id.rb_open);
-            RadioButton rb_close = (RadioButton) view.findViewById(R.id.rb_close);
+            RadioButton rb_open = view.findViewById(R.id.rb_open);
+            RadioButton rb_close = view.findViewById(R.id.rb_close);
             // The preselected button is the opposite of the current state reported by
             // isControlOpen.
-            if (isOpen(mDevice.getControl())) {
+            if (isOpen(device.getControl())) {
                 rb_close.setChecked(true);
             } else {
                 rb_open.setChecked(true);
             }
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+            TextView tvTitle = view.findViewById(R.id.tv_title);
             // The mode name is shown without "模式".
-            tvTitle.setText("您想在" + mGenreMode.getName().replace("模式", "") + "时将 “" + mDevice.getRoom() + "的" + mDevice.getAlias() + "”");
+            tvTitle.setText("您想在" + mGenreMode.getName().replace("模式", "") + "时将 “" + device.getRoom() + "的" + device.getAlias() + "”");
 
             mUpdateDialog = buildDialog(view);
             mUpdateDialog.show();
@@ -683,7 +683,7 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @SuppressLint("SetTextI18n")
-    private void showUpdateAcDevice(SmarthomeDevice mDevice) {
+    private void showUpdateAcDevice(SmarthomeDevice device) {
         if (mUpdateDialog == null || !mUpdateDialog.isShowing()) {
             // Defaults sent when the user confirms without touching the mode group. mTemp and
             // mSpeed are never changed by this dialog, so they are always sent as set here.
@@ -695,8 +695,8 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
             view.findViewById(R.id.ll_genre_update_no).setOnClickListener(this);
             view.findViewById(R.id.ll_genre_update_yes).setOnClickListener(this);
 
-            RadioGroup rg_selete_mode = (RadioGroup) view.findViewById(R.id.rg_selete_mode);
-            RadioButton rb_cold = (RadioButton)view.findViewById(R.id.rb_cold);
+            RadioGroup rg_selete_mode = view.findViewById(R.id.rg_selete_mode);
+            RadioButton rb_cold = view.findViewById(R.id.rb_cold);
             // Checked before the listener is attached, so this does not fire it; the defaults
             // above already match this choice.
             rb_cold.setChecked(true);
@@ -718,8 +718,8 @@ public class GenreModeFragment extends BaseFragment implements View.OnClickListe
                     LogUtil.e(TAG(), "mMode " + mMode);
                 }
             });
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvTitle.setText("您想在" + mGenreMode.getName().replace("模式", "") + "时将 “" + mDevice.getRoom() + "的" + mDevice.getAlias() + "”");
+            TextView tvTitle = view.findViewById(R.id.tv_title);
+            tvTitle.setText("您想在" + mGenreMode.getName().replace("模式", "") + "时将 “" + device.getRoom() + "的" + device.getAlias() + "”");
 
             mUpdateDialog = buildDialog(view);
             mUpdateDialog.show();
