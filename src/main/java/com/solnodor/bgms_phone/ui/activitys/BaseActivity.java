@@ -110,7 +110,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         View view = LayoutInflater.from(this).inflate(layoutId, null);
-        mDyLoadingView = (DYLoadingView) view.findViewById(R.id.loading);
+        mDyLoadingView = view.findViewById(R.id.loading);
         mLoadingDialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         mLoadingDialog.setContentView(view);
         Window window = mLoadingDialog.getWindow();

@@ -130,13 +130,13 @@ public class MainActivity extends BaseActivity {
         // Runtime permission checks exist only from API 23 (M). Older versions grant these at
         // install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            String[] PERMISSIONS_STORAGE = new String[]{
+            String[] permissions = new String[]{
                     "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
             //验证是否许可权限
-            for (String str : PERMISSIONS_STORAGE) {
-                if (this.checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
+            for (String permission : permissions) {
+                if (this.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     //申请权限
-                    this.requestPermissions(PERMISSIONS_STORAGE, 111);
+                    this.requestPermissions(permissions, 111);
                     return;
                 }
             }

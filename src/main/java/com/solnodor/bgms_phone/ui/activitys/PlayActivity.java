@@ -49,11 +49,11 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void initView() {
-        mTvName = (TextView) findViewById(R.id.tv_name);
-        mTvPlay = (TextView) findViewById(R.id.tv_play);
-        mTvVolume = (TextView) findViewById(R.id.tv_volume);
-        mTvPlayPause = (TextView) findViewById(R.id.tv_play_pause);
-        mTvLike = (TextView) findViewById(R.id.tv_like);
+        mTvName = findViewById(R.id.tv_name);
+        mTvPlay = findViewById(R.id.tv_play);
+        mTvVolume = findViewById(R.id.tv_volume);
+        mTvPlayPause = findViewById(R.id.tv_play_pause);
+        mTvLike = findViewById(R.id.tv_like);
         mTvPlayPause.setOnClickListener(this);
         mTvLike.setOnClickListener(this);
         findViewById(R.id.tv_prev).setOnClickListener(this);
