@@ -45,7 +45,7 @@ public class DemandBannerAdapter extends PagerAdapter {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_demand_content_banner_item, null);
         if (mDatas != null && mDatas.size() > 0) {
-            ImageView imageView = (ImageView) view.findViewById(R.id.img_banner);
+            ImageView imageView = view.findViewById(R.id.img_banner);
             // Pager positions wrap onto list indexes, e.g. 4 banners at position 40002 show banner
             // 2.
             ImageLoader.loadRoundCorners(mContext, mDatas.get(position % mDatas.size()).getBannerUrl(), imageView, 5);

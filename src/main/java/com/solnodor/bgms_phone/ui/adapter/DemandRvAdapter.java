@@ -233,8 +233,8 @@ public class DemandRvAdapter extends BaseRvAdapter<XmlyData> {
             mLlBannerDots = holder.getView(R.id.ll_dots);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // LayoutParams margins are in pixels; the one params object is shared by every dot.
-            layoutParams.leftMargin = (int) 3;
-            layoutParams.bottomMargin = (int) 3;
+            layoutParams.leftMargin = 3;
+            layoutParams.bottomMargin = 3;
             // Dots are rebuilt only when their count differs, so rebinding a list of the same size
             // keeps the current dots and their focus.
             if (mLlBannerDots.getChildCount() != bannerList.size()) {

@@ -68,9 +68,9 @@ public class SmartHomeRvAdapter extends BaseRvAdapter<SmartHomeData> {
         if (deviceMember == null || deviceMember.getResId() == 0) {
             return;
         }
-        ImageView imageView = (ImageView) holder.getView(R.id.img_bgms_device);
-        TextView nameView = (TextView) holder.getView(R.id.tv_bgms_device_name);
-        TextView playView = (TextView) holder.getView(R.id.tv_bgms_device_play);
+        ImageView imageView = holder.getView(R.id.img_bgms_device);
+        TextView nameView = holder.getView(R.id.tv_bgms_device_name);
+        TextView playView = holder.getView(R.id.tv_bgms_device_play);
 
         ImageLoader.loadRoundCorners(mContext, deviceMember.getResId(), imageView, 1);
 
@@ -175,7 +175,7 @@ public class SmartHomeRvAdapter extends BaseRvAdapter<SmartHomeData> {
         if (mDatas.get(position).getBannerResId() == 0) {
             return;
         }
-        ImageView imageView = (ImageView) holder.getView(R.id.img_banner);
+        ImageView imageView = holder.getView(R.id.img_banner);
         ImageLoader.loadRoundCorners(mContext, R.mipmap.banner, imageView, 1);
 
         imageView.setOnClickListener(new View.OnClickListener() {

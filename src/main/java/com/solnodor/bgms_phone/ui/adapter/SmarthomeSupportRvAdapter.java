@@ -59,14 +59,14 @@ public class SmarthomeSupportRvAdapter extends BaseRvAdapter<SmartHomeSupport> {
         }
 
         if (!mDatas.get(position).isCategory()) {
-            ImageView imageView = (ImageView) holder.getView(R.id.img_support);
+            ImageView imageView = holder.getView(R.id.img_support);
             ImageLoader.loadRoundCorners(mContext, mDatas.get(position).getResId(), imageView, 1);
 
-            TextView nameView = (TextView) holder.getView(R.id.tv_support_name);
+            TextView nameView = holder.getView(R.id.tv_support_name);
             nameView.setText(mDatas.get(position).getName());
 
 
-            TextView exampleView = (TextView) holder.getView(R.id.tv_support_example);
+            TextView exampleView = holder.getView(R.id.tv_support_example);
             // Only the first example is shown, and each item must have at least one.
             exampleView.setText('"'+mDatas.get(position).getExmaples().get(0)+'"');
             exampleView.setTypeface(mTypeface);
