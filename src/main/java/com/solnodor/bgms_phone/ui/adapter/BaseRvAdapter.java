@@ -101,7 +101,7 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseRvAdapte
         // setHeaderView before such a type is created, since a ViewHolder cannot wrap a null view.
         if (viewType == DemandRvAdapter.ViewType.FOOTER.ordinal()) {
             return new VH(mFooterView);
-        } else if (viewType == 30/*头布局*/) {
+        } else if (viewType == SmartHomeRvAdapter.VIEW_HEADER) {
             return new VH(mHeaderView);
         }
         return VH.get(parent, setItemLayoutId(viewType));

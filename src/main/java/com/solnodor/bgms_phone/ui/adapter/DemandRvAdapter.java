@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnodor.bgms_phone.R;
+import com.solnodor.bgms_phone.constant.XmlyConfig;
 import com.solnodor.bgms_phone.model.bean.XmlyData;
 import com.ximalaya.ting.android.opensdk.model.album.Album;
 import com.ximalaya.ting.android.opensdk.model.banner.BannerV2;
@@ -171,13 +172,13 @@ public class DemandRvAdapter extends BaseRvAdapter<XmlyData> {
                 // own titles, and any other id reuses the title for 3.
                 int categoryId = albumList.get(0).getCategoryId();
                 switch (categoryId) {
-                    case 3:
+                    case XmlyConfig.CategoryId.VOICE_BOOK:
                         tv_title.setText("书虫最爱");
                         break;
-                    case 4:
+                    case XmlyConfig.CategoryId.ENTERTAINMENT:
                         tv_title.setText("娱乐段子");
                         break;
-                    case 6:
+                    case XmlyConfig.CategoryId.CHILD:
                         tv_title.setText("儿童精选");
                         break;
                     default:
