@@ -80,7 +80,6 @@ public class GenreModeAdapter extends BaseRvAdapter<GenreMode> {
                     stringBuilder.append(smarthomeDevice.getAlias()).append("、");
                 }
             }
-            String res = "";
             stringBuilder = new StringBuilder();
             Set<Map.Entry<String, StringBuilder>> entries = map.entrySet();
             for (Map.Entry<String, StringBuilder> entry : entries) {
@@ -95,8 +94,7 @@ public class GenreModeAdapter extends BaseRvAdapter<GenreMode> {
             }
             // Drops the final "，", e.g. "卧室(台灯、电视)，客厅(窗帘)". The list is non-empty here, so at
             // least one entry was appended and the substring is valid.
-            res = stringBuilder.substring(0, stringBuilder.length() - 1);
-            return res;
+            return stringBuilder.substring(0, stringBuilder.length() - 1);
         } else {
             return "没有添加智能家居设备哦";
         }
