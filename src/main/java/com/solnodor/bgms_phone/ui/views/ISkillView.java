@@ -9,6 +9,6 @@ import java.util.List;
  */
 public interface ISkillView extends IBaseView {
     void onPre();
-    void onGetSkillSuccess(List<SkillData> s);
+    void onGetSkillSuccess(List<SkillData> skills);
     void onGetSkillError();
 }

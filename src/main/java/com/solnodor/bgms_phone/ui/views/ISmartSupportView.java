@@ -8,5 +8,5 @@ import java.util.List;
  * Delivers the list of SmartHomeSupport entries once fetched.
  */
 public interface ISmartSupportView extends IBaseView {
-    void onGetSmartSupportList(List<SmartHomeSupport> s);
+    void onGetSmartSupportList(List<SmartHomeSupport> supports);
 }

@@ -8,6 +8,6 @@ import java.util.List;
  * Delivers banner entries, or signals an error if they cannot be loaded.
  */
 public interface IXmlyGetBannerView extends IBaseView {
-    void onXmlyGetBanners(List<BannerV2> s);
+    void onXmlyGetBanners(List<BannerV2> banners);
     void onError();
 }
