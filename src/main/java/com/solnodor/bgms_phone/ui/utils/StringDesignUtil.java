@@ -18,17 +18,17 @@ public class StringDesignUtil {
      * @param originStr   原始字符串
      * @param color       指定颜色值
      * @param startInStr  字符串起始位置，从0开始
-     * @param packUpInStr 字符串结束位置,不包含packUpInStr
+     * @param endInStr    字符串结束位置,不包含endInStr
      */
-    public static SpannableStringBuilder getSpannableStringBuilder(String originStr, int color, int startInStr, int packUpInStr) {
+    public static SpannableStringBuilder getSpannableStringBuilder(String originStr, int color, int startInStr, int endInStr) {
         SpannableStringBuilder builder = new SpannableStringBuilder(originStr);
         // An out-of-range or empty range returns the text uncolored instead of throwing. For
         // example, ("hello", c, 1, 3) colors "el".
-        if (startInStr < 0 || packUpInStr <= startInStr || packUpInStr > originStr.length()) {
+        if (startInStr < 0 || endInStr <= startInStr || endInStr > originStr.length()) {
             return builder;
         }
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
-        builder.setSpan(foregroundColorSpan, startInStr, packUpInStr, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(foregroundColorSpan, startInStr, endInStr, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
@@ -53,13 +53,13 @@ public class StringDesignUtil {
             // occurrence is colored. Entries with no color at the same index are skipped.
             if (originStr.contains(regex[i]) && colorInInt != null && colorInInt.length > i) {
 
-                int paint = originStr.indexOf(regex[i]);
-                int end = paint + regex[i].length();
-                if (end <= paint || end > originStr.length()) {
+                int start = originStr.indexOf(regex[i]);
+                int end = start + regex[i].length();
+                if (end <= start || end > originStr.length()) {
                     continue;
                 }
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(colorInInt[i]);
-                builder.setSpan(foregroundColorSpan, paint, end, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(foregroundColorSpan, start, end, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return builder;
