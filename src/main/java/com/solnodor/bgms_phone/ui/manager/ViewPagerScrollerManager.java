@@ -18,16 +18,16 @@ public class ViewPagerScrollerManager {
         try {
             Class<?> cls = Class.forName("android.support.v4.view.ViewPager");
 
-            Field mScroller = cls.getDeclaredField("mScroller");
+            Field scrollerField = cls.getDeclaredField("mScroller");
 
             FixedSpeedScroller scroller = new FixedSpeedScroller(context,
                     new LinearOutSlowInInterpolator());
 
             scroller.setmDuration(800);
 
-            mScroller.setAccessible(true);
+            scrollerField.setAccessible(true);
 
-            mScroller.set(viewPager, scroller);
+            scrollerField.set(viewPager, scroller);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,11 +7,11 @@ import java.io.InputStream;
 public class FucUtil {
 
     // 读取asset目录下文件
-    public static String readFile(Context mContext, String file, String code) {
+    public static String readFile(Context context, String file, String code) {
         int len = 0;
         byte[] buf = null;
         String result = "";
-        try (InputStream in = mContext.getAssets().open(file)) {
+        try (InputStream in = context.getAssets().open(file)) {
             // Reads once into a buffer sized by available(). If opening or decoding fails, the
             // returned result is "".
             len = in.available();
