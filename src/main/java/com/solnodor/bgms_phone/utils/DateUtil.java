@@ -16,8 +16,8 @@ public class DateUtil {
     public static String updateTimeLongToString(long timestamp) {
         // Formatters are built per call because SimpleDateFormat is not thread-safe. Both use the
         // default time zone.
-        SimpleDateFormat sdt1 = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat sdt2 = new SimpleDateFormat("MM-dd");
+        SimpleDateFormat yearMonthDay = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat monthDay = new SimpleDateFormat("MM-dd");
         Calendar now = Calendar.getInstance();
         int year_now = now.get(Calendar.YEAR);
         Calendar when = Calendar.getInstance();
@@ -26,27 +26,23 @@ public class DateUtil {
         // Only an earlier year shows the year, as "yyyy-MM-dd更新". The current or a later year
         // gives "MM-dd更新".
         if (year_when < year_now) {
-            return sdt1.format(new Date(timestamp)) + "更新";
+            return yearMonthDay.format(new Date(timestamp)) + "更新";
         } else {
-            return sdt2.format(new Date(timestamp)) + "更新";
+            return monthDay.format(new Date(timestamp)) + "更新";
         }
     }
 
     @SuppressLint("SimpleDateFormat")
     public static String updateTimeLongToStringV1(long timestamp) {
-        SimpleDateFormat sdt = new SimpleDateFormat("yyyy-MM");
-        return sdt.format(new Date(timestamp));
+        return new SimpleDateFormat("yyyy-MM").format(new Date(timestamp));
     }
 
     public static String durationLongToString(long duration) {
-        String str;
         // The quotient by 60 comes first and the remainder second, each padded to two digits. 125
         // gives "02:05" and 3600 gives "60:00".
-        long second = duration / 60;
-        long minute = duration % 60;
-        str = (second < 10 ? "0" + second : second) + ":" + (minute < 10 ? "0" + minute : minute);
-
-        return str;
+        long minute = duration / 60;
+        long second = duration % 60;
+        return (minute < 10 ? "0" + minute : minute) + ":" + (second < 10 ? "0" + second : second);
     }
 
 }
