@@ -39,9 +39,9 @@ public class BitmapUtil {
         // stays the caller's to close.
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            int len = 0;
-            while ((len = in.read()) != -1) {
-                out.write(len);
+            int nextByte = 0;
+            while ((nextByte = in.read()) != -1) {
+                out.write(nextByte);
             }
             byte[] data = out.toByteArray();
             out.close();
