@@ -459,9 +459,7 @@ public class JsonUtil {
             if (data.getDeviceUuid().equals(MainApplication.getCurrentMemberUuid())) {
                 String json = data.getProgramInfo();
                 if(json!=null) {
-                    Gson gson = new Gson();
-                    PlayStatus playStatus = gson.fromJson(json, PlayStatus.class);
-                    return playStatus;
+                    return new Gson().fromJson(json, PlayStatus.class);
                 }
             }
         }
@@ -478,24 +476,23 @@ public class JsonUtil {
         // Duplicates are entries with the same deviceUuid and createTime. The first occurrence is
         // kept and input order is preserved.
         List<Warning> list=new ArrayList<>();
-        boolean isExit=false;
+        boolean isDuplicate=false;
         for(Warning warning :warnings){
-            for(Warning waring1:list){
+            for(Warning kept:list){
                 // Each warning is compared with every kept one, so cost grows with the square of
                 // the list size.
-                if(waring1.getDeviceUuid().equals(warning.getDeviceUuid())&&(waring1.getCreateTime().equals(warning.getCreateTime()))){
-                    isExit=true;
+                if(kept.getDeviceUuid().equals(warning.getDeviceUuid())&&(kept.getCreateTime().equals(warning.getCreateTime()))){
+                    isDuplicate=true;
                     break;
                 }
             }
-            if(!isExit){
+            if(!isDuplicate){
                 list.add(warning);
             }
             // Reset so the next warning starts unmatched.
-            isExit=false;
+            isDuplicate=false;
         }
-        Gson pretty = new Gson();
-        LogUtil.e("JSON ","getWarnings "+pretty.toJson(list));
+        LogUtil.e("JSON ","getWarnings "+new Gson().toJson(list));
         return list;
     }
     /**
