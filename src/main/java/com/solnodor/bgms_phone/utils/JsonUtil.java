@@ -77,8 +77,8 @@ public class JsonUtil {
         // sees only the two default rooms.
         List<House> houses = MainApplication.getHouses();
         houses.clear();
-        houses.add(new House("主卧", R.mipmap.woshi_1, 1));
-        houses.add(new House("客厅",R.mipmap.keting,3));
+        houses.add(new House("主卧", R.mipmap.woshi_1, SmartHomeConfig.RoomNum.FIRST_BEDROOM));
+        houses.add(new House("客厅",R.mipmap.keting,SmartHomeConfig.RoomNum.LIVING_ROOM));
         return houses;
     }
 
@@ -93,8 +93,8 @@ public class JsonUtil {
         // present, even with no devices.
         List<House> houses = MainApplication.getHouses();
         houses.clear();
-        houses.add(new House("主卧", R.mipmap.woshi_1, 1));
-        houses.add(new House("客厅",R.mipmap.keting,3));
+        houses.add(new House("主卧", R.mipmap.woshi_1, SmartHomeConfig.RoomNum.FIRST_BEDROOM));
+        houses.add(new House("客厅",R.mipmap.keting,SmartHomeConfig.RoomNum.LIVING_ROOM));
         House newHouse = null;
         for (SmarthomeDevice device : deviceList) {
             // Only devices whose uuid equals the current member uuid are grouped.
@@ -126,11 +126,11 @@ public class JsonUtil {
     public static List<GenreMode> getGenreModesDefault(){
         List<GenreMode> genreModes = MainApplication.getGenreModes();
         genreModes.clear();
-        genreModes.add(new GenreMode("回家模式", R.mipmap.huijia, 1, 0));
-        genreModes.add(new GenreMode("离家模式", R.mipmap.lijia, 2, 0));
-        genreModes.add(new GenreMode("会议模式", R.mipmap.huiyi, 3, 0));
-        genreModes.add(new GenreMode("娱乐模式", R.mipmap.yule, 4, 0));
-        genreModes.add(new GenreMode("睡眠模式", R.mipmap.shuimian, 5, 0));
+        genreModes.add(new GenreMode("回家模式", R.mipmap.huijia, SmartHomeConfig.GENREModeNum.AT_HOME, 0));
+        genreModes.add(new GenreMode("离家模式", R.mipmap.lijia, SmartHomeConfig.GENREModeNum.OUT_HOME, 0));
+        genreModes.add(new GenreMode("会议模式", R.mipmap.huiyi, SmartHomeConfig.GENREModeNum.MEETING, 0));
+        genreModes.add(new GenreMode("娱乐模式", R.mipmap.yule, SmartHomeConfig.GENREModeNum.PLAY, 0));
+        genreModes.add(new GenreMode("睡眠模式", R.mipmap.shuimian, SmartHomeConfig.GENREModeNum.SLEEPING, 0));
 
         return genreModes;
 
