@@ -77,8 +77,8 @@ public class JsonUtil {
         // sees only the two default rooms.
         List<House> houses = MainApplication.getHouses();
         houses.clear();
-        houses.add(new House("主卧", R.mipmap.woshi_1, 1));
-        houses.add(new House("客厅",R.mipmap.keting,3));
+        houses.add(new House("主卧", R.mipmap.woshi_1, SmartHomeConfig.RoomNum.FIRST_BEDROOM));
+        houses.add(new House("客厅",R.mipmap.keting,SmartHomeConfig.RoomNum.LIVING_ROOM));
         return houses;
     }
 
@@ -93,8 +93,8 @@ public class JsonUtil {
         // present, even with no devices.
         List<House> houses = MainApplication.getHouses();
         houses.clear();
-        houses.add(new House("主卧", R.mipmap.woshi_1, 1));
-        houses.add(new House("客厅",R.mipmap.keting,3));
+        houses.add(new House("主卧", R.mipmap.woshi_1, SmartHomeConfig.RoomNum.FIRST_BEDROOM));
+        houses.add(new House("客厅",R.mipmap.keting,SmartHomeConfig.RoomNum.LIVING_ROOM));
         House newHouse = null;
         for (SmarthomeDevice device : deviceList) {
             // Only devices whose uuid equals the current member uuid are grouped.
@@ -126,11 +126,11 @@ public class JsonUtil {
     public static List<GenreMode> getGenreModesDefault(){
         List<GenreMode> genreModes = MainApplication.getGenreModes();
         genreModes.clear();
-        genreModes.add(new GenreMode("回家模式", R.mipmap.huijia, 1, 0));
-        genreModes.add(new GenreMode("离家模式", R.mipmap.lijia, 2, 0));
-        genreModes.add(new GenreMode("会议模式", R.mipmap.huiyi, 3, 0));
-        genreModes.add(new GenreMode("娱乐模式", R.mipmap.yule, 4, 0));
-        genreModes.add(new GenreMode("睡眠模式", R.mipmap.shuimian, 5, 0));
+        genreModes.add(new GenreMode("回家模式", R.mipmap.huijia, SmartHomeConfig.GENREModeNum.AT_HOME, 0));
+        genreModes.add(new GenreMode("离家模式", R.mipmap.lijia, SmartHomeConfig.GENREModeNum.OUT_HOME, 0));
+        genreModes.add(new GenreMode("会议模式", R.mipmap.huiyi, SmartHomeConfig.GENREModeNum.MEETING, 0));
+        genreModes.add(new GenreMode("娱乐模式", R.mipmap.yule, SmartHomeConfig.GENREModeNum.PLAY, 0));
+        genreModes.add(new GenreMode("睡眠模式", R.mipmap.shuimian, SmartHomeConfig.GENREModeNum.SLEEPING, 0));
 
         return genreModes;
 
@@ -459,9 +459,7 @@ public class JsonUtil {
             if (data.getDeviceUuid().equals(MainApplication.getCurrentMemberUuid())) {
                 String json = data.getProgramInfo();
                 if(json!=null) {
-                    Gson gson = new Gson();
-                    PlayStatus playStatus = gson.fromJson(json, PlayStatus.class);
-                    return playStatus;
+                    return new Gson().fromJson(json, PlayStatus.class);
                 }
             }
         }
@@ -478,24 +476,23 @@ public class JsonUtil {
         // Duplicates are entries with the same deviceUuid and createTime. The first occurrence is
         // kept and input order is preserved.
         List<Warning> list=new ArrayList<>();
-        boolean isExit=false;
+        boolean isDuplicate=false;
         for(Warning warning :warnings){
-            for(Warning waring1:list){
+            for(Warning kept:list){
                 // Each warning is compared with every kept one, so cost grows with the square of
                 // the list size.
-                if(waring1.getDeviceUuid().equals(warning.getDeviceUuid())&&(waring1.getCreateTime().equals(warning.getCreateTime()))){
-                    isExit=true;
+                if(kept.getDeviceUuid().equals(warning.getDeviceUuid())&&(kept.getCreateTime().equals(warning.getCreateTime()))){
+                    isDuplicate=true;
                     break;
                 }
             }
-            if(!isExit){
+            if(!isDuplicate){
                 list.add(warning);
             }
             // Reset so the next warning starts unmatched.
-            isExit=false;
+            isDuplicate=false;
         }
-        Gson pretty = new Gson();
-        LogUtil.e("JSON ","getWarnings "+pretty.toJson(list));
+        LogUtil.e("JSON ","getWarnings "+new Gson().toJson(list));
         return list;
     }
     /**
