@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15-J20, the Me tab's jobs, run from the launcher through the real screens against the server stand-in. */
+/** The Me tab's jobs, run from the launcher through the real screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 
@@ -103,7 +103,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j15SkillListByCategoryAndASkillsDetail() {
+    public void skillListByCategoryAndASkillsDetail() {
         harness.launchSignedIn();
         click(R.id.rl_skill);
         idleFor(500);
@@ -121,7 +121,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j16AboutShowsTheVersionNameAndTheVersionNotes() {
+    public void aboutShowsTheVersionNameAndTheVersionNotes() {
         harness.launchSignedIn();
         click(R.id.rl_about);
         assertEquals("V 1.0.0", ((TextView) view(R.id.tv_version)).getText().toString());
@@ -131,7 +131,7 @@ public class MeJobsTest {
         assertEquals("AboutAppFragment", screen());
     }
 
-    /** J16: a second tap on About's back before the page has gone leaves the main screen showing. */
+    /** A second tap on About's back before the page has gone leaves the main screen showing. */
     @Test
     public void aQuickSecondTapOnBackKeepsTheMainScreen() {
         harness.launchSignedIn();
@@ -145,7 +145,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j17IntroductionPageAndShareWithoutWeChat() {
+    public void introductionPageAndShareWithoutWeChat() {
         harness.launchSignedIn();
         click(R.id.rl_about);
         click(R.id.rl_introduction);
@@ -171,7 +171,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j18AutomaticCheckOffersTheUpdateAndDownloadsIt() {
+    public void automaticCheckOffersTheUpdateAndDownloadsIt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         harness.launchSignedIn();
         idleFor(6000);
@@ -213,7 +213,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j19FeedbackNeedsQuestionAndContactAndIsSent() {
+    public void feedbackNeedsQuestionAndContactAndIsSent() {
         harness.launchSignedIn();
         click(R.id.rl_about);
         click(R.id.rl_contact_me);
@@ -235,7 +235,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j20LikesSortedWithHeadersPlayedOnTheSpeakerAndRemovedBySwipe() {
+    public void likesSortedWithHeadersPlayedOnTheSpeakerAndRemovedBySwipe() {
         harness.launchSignedIn();
         click(R.id.rl_mylike);
         idleFor(500);

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26-J35: the smart-home tab, its rooms, device control screens, scene modes, warnings and the
+ * The smart-home tab, its rooms, device control screens, scene modes, warnings and the
  * now-playing screen, run from the launcher against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -157,7 +157,7 @@ public class SmartHomeJobsTest {
     }
 
     @Test
-    public void j26SmartHomeTabShowsSpeakerRoomsScenesAndRefreshes() {
+    public void smartHomeTabShowsSpeakerRoomsScenesAndRefreshes() {
         RecyclerView rv = home();
         List<String> tab = texts(rv);
         assertTrue(tab.toString(), tab.containsAll(Arrays.asList("客厅音箱", "正在播放：西游记 - 西游记 第1集",
@@ -173,7 +173,7 @@ public class SmartHomeJobsTest {
     }
 
     @Test
-    public void j27SupportedDevicesWithVoiceExamples() {
+    public void supportedDevicesWithVoiceExamples() {
         home().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_banner).performClick();
         runFor(300);
         assertEquals("SmarthomeSupportFragment", screen());
@@ -192,7 +192,7 @@ public class SmartHomeJobsTest {
     }
 
     @Test
-    public void j28ARoomFollowsPushedInsertsUpdatesAndDeletes() {
+    public void aRoomFollowsPushedInsertsUpdatesAndDeletes() {
         tap(home(), "客厅", false);
         assertEquals("HouseFragment", screen());
         assertTrue(shown().containsAll(Arrays.asList("我的房间(客厅)", "大灯", "窗帘", "空调", "机顶盒")));
@@ -211,7 +211,7 @@ public class SmartHomeJobsTest {
     }
 
     @Test
-    public void j29SwitchALightAndSeeThePushConfirmIt() {
+    public void switchALightAndSeeThePushConfirmIt() {
         device(home(), "客厅", "大灯");
         assertTrue(shown().containsAll(Arrays.asList("客厅(大灯)", "关（OFF）", "单键节能开关")));
         view(R.id.switchview).performClick();
@@ -239,7 +239,7 @@ public class SmartHomeJobsTest {
     }
 
     @Test
-    public void j30AirConditionerPowerTemperatureSpeedAndModeWithinRange() {
+    public void airConditionerPowerTemperatureSpeedAndModeWithinRange() {
         ControlCenterServer.Device ac = harness.server.device("bgms-1", "0201", "1");
         ac.statusInfo = ac.statusInfo.replace("26", "30");
         device(home(), "客厅", "空调");
@@ -260,7 +260,7 @@ public class SmartHomeJobsTest {
     }
 
     @Test
-    public void j31TvBoxKeysAndChannelPad() {
+    public void tvBoxKeysAndChannelPad() {
         device(home(), "客厅", "机顶盒");
         click(R.id.img_key_power);
         confirmed();
@@ -316,7 +316,7 @@ public class SmartHomeJobsTest {
     }
 
     @Test
-    public void j32RunASceneModeUntilEveryDeviceReports() {
+    public void runASceneModeUntilEveryDeviceReports() {
         scene(home(), "回家模式");
         assertTrue(shown().containsAll(Arrays.asList("回家模式", "客厅-大灯-开", "客厅-窗帘-开", "客厅-空调-制冷")));
         fab(R.id.floating_action_button_power);
@@ -370,7 +370,7 @@ public class SmartHomeJobsTest {
     }
 
     @Test
-    public void j33AddADeviceToASceneChangeItsActionAndRemoveIt() {
+    public void addADeviceToASceneChangeItsActionAndRemoveIt() {
         scene(home(), "睡眠模式");
         fab(R.id.floating_action_button_add);
         runFor(300);
@@ -397,7 +397,7 @@ public class SmartHomeJobsTest {
     }
 
     @Test
-    public void j34WarningsPopUpFromThePoll() {
+    public void warningsPopUpFromThePoll() {
         harness.launchSignedIn();
         harness.server.warning("bgms-1", "烟感");
         until(() -> ShadowDialog.getLatestDialog() != null && dialog().findViewById(R.id.tv_info) != null);
@@ -422,7 +422,7 @@ public class SmartHomeJobsTest {
     }
 
     @Test
-    public void j35NowPlayingControlsLikesAndClosesWhenForcedOffline() throws Exception {
+    public void nowPlayingControlsLikesAndClosesWhenForcedOffline() throws Exception {
         PlayActivity play = play();
         View screen = play.getWindow().getDecorView();
         until(() -> texts(screen).containsAll(Arrays.asList("客厅音箱", "正在播放：西游记 - 西游记 第1集", "音量：8", "暂停", "取消收藏")));
