@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2-J4, J13, J14, J36: the account jobs, from the launcher through the real screens. */
+/** The account jobs, from the launcher through the real screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

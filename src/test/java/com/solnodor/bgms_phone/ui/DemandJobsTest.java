@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21-J25: audio on demand, from the launcher through the real screens to the stand-ins. */
+/** Audio on demand, from the launcher through the real screens to the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class DemandJobsTest {
@@ -62,7 +62,7 @@ public class DemandJobsTest {
     @Rule
     public Harness harness = new Harness();
 
-    /** J21: banners, the three themed rows and hot albums; load more, pull to refresh, a tab away and back. */
+    /** Banners, the three themed rows and hot albums; load more, pull to refresh, a tab away and back. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void recommendPagePagesAndRefreshes() {
@@ -90,7 +90,7 @@ public class DemandJobsTest {
         assertEquals(10, hotAlbums().getAdapter().getItemCount());
     }
 
-    /** J21: "换一换" shows a row's next page; the other rows keep theirs; no tap asks for page 0. */
+    /** "换一换" shows a row's next page; the other rows keep theirs; no tap asks for page 0. */
     @Test
     public void changeShowsTheNextPage() {
         harness.launchSignedIn();
@@ -111,7 +111,7 @@ public class DemandJobsTest {
         }
     }
 
-    /** J21: a hot album whose title opens a book-title mark and never closes it shows its whole title. */
+    /** A hot album whose title opens a book-title mark and never closes it shows its whole title. */
     @Test
     @SuppressWarnings("unchecked")
     public void aTitleWithAnUnclosedBookTitleMarkShowsWhole() throws ReflectiveOperationException {
@@ -126,7 +126,7 @@ public class DemandJobsTest {
         assertEquals("《西游记", texts(albums).get(0));
     }
 
-    /** J22 from a row: info, the track tab with paging and sort; a track error closes the loading dialog. */
+    /** An album from a row: info, the track tab with paging and sort; a track error closes the loading dialog. */
     @Test
     public void albumFromARowPagesAndSortsItsTracks() {
         harness.launchSignedIn();
@@ -162,7 +162,7 @@ public class DemandJobsTest {
         assertNull(shown(R.id.loading));
     }
 
-    /** J21: the banner row bound again by two refreshes keeps one page-change listener on its pager. */
+    /** The banner row bound again by two refreshes keeps one page-change listener on its pager. */
     @Test
     public void bannerRowBoundAgainKeepsOneListener() throws ReflectiveOperationException {
         harness.launchSignedIn();
@@ -174,7 +174,7 @@ public class DemandJobsTest {
         assertEquals(1, ((List<?>) listeners.get(page().findViewById(R.id.vp_banner))).size());
     }
 
-    /** J22: the track and intro tabs with their views rebuilt show the album's first page and intro once. */
+    /** The track and intro tabs with their views rebuilt show the album's first page and intro once. */
     @Test
     public void albumTabsRebuiltShowTheAlbumOnce() {
         harness.launchSignedIn();
@@ -191,7 +191,7 @@ public class DemandJobsTest {
         assertEquals(3, texts(child(IntroFragment.class)).size());
     }
 
-    /** J22: a hot cover that fails shows the load-error image; the album page's pictures that fail don't take it on. */
+    /** A hot cover that fails shows the load-error image; the album page's pictures that fail don't take it on. */
     @Test
     public void theListsErrorImageStaysOffTheAlbumPage() {
         harness.launchSignedIn();
@@ -209,7 +209,7 @@ public class DemandJobsTest {
         assertNull(((ImageView) view(R.id.img_artist)).getDrawable());
     }
 
-    /** J22 from a banner: the first opens its album by id, the second by its track's id. */
+    /** From a banner: the first opens its album by id, the second by its track's id. */
     @Test
     public void bannerOpensItsAlbumByIdOrByTrack() {
         harness.launchSignedIn();
@@ -224,7 +224,7 @@ public class DemandJobsTest {
         assertTrue(texts(top().getView()).contains("西游记"));
     }
 
-    /** J23 and J22 from a search result: hot words, a hot word's results with the word in red, the intro tab. */
+    /** Search, and an album from a search result: hot words, a hot word's results with the word in red, the intro tab. */
     @Test
     public void searchFindsAlbumsAndOpensOne() {
         harness.launchSignedIn();
@@ -254,7 +254,7 @@ public class DemandJobsTest {
                 texts(child(IntroFragment.class)));
     }
 
-    /** J23 checks: clearing the field brings the hot words back; a failed search takes the spinner away. */
+    /** Clearing the field brings the hot words back; a failed search takes the spinner away. */
     @Test
     public void emptyOrFailedSearch() {
         harness.launchSignedIn();
@@ -272,7 +272,7 @@ public class DemandJobsTest {
         assertFalse(view(R.id.ll_load).isShown());
     }
 
-    /** J24: the recommendation pops up and opens its album; within 5 h a new start asks for none. */
+    /** The recommendation pops up and opens its album; within 5 h a new start asks for none. */
     @Test
     public void recommendationPopsUpAtMostEveryFiveHours() {
         harness.launchSignedIn();
@@ -286,7 +286,7 @@ public class DemandJobsTest {
         assertEquals(1, harness.requests("images/get").size());
     }
 
-    /** J25: a track plays on the current speaker, as the server records. */
+    /** A track plays on the current speaker, as the server records. */
     @Test
     public void trackPlaysOnTheSpeaker() {
         harness.launchSignedIn();
@@ -297,7 +297,7 @@ public class DemandJobsTest {
                 Arrays.asList(play.albumId, play.trackId, play.playTitle, play.playName));
     }
 
-    /** J25 checks: speaker offline, no speaker, no group; none sends anything. */
+    /** Speaker offline, no speaker, no group; none sends anything. */
     @Test
     public void trackNeedsAGroupAndAnOnlineSpeaker() {
         Harness.storeCredentials("13900000000", "654321");

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5-J12: joining, the family page, the nickname and the poll, from the launcher through the real screens. */
+/** Joining, the family page, the nickname and the poll, from the launcher through the real screens. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.solnodor.bgms_phone.Harness.screen;
 import static org.junit.Assert.assertEquals;
 
-/** J1: the launcher logs in with stored credentials and routes to login, join-group or main. */
+/** The launcher logs in with stored credentials and routes to login, join-group or main. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
