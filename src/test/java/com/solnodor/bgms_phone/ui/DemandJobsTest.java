@@ -246,7 +246,7 @@ public class DemandJobsTest {
 
         type(R.id.et_search, "长夜书灯");
         idleFor(20);
-        item((RecyclerView) view(R.id.recylerview_result), 0).performClick();
+        item(view(R.id.recylerview_result), 0).performClick();
         idleFor(1100);
         ((TabLayout) view(R.id.tablayout)).getTabAt(1).select();
         idleFor(100);
@@ -360,7 +360,7 @@ public class DemandJobsTest {
     }
 
     private static View slot(int position) {
-        return item((RecyclerView) page().findViewById(R.id.recylerview), position);
+        return item(page().findViewById(R.id.recylerview), position);
     }
 
     private static List<String> row(int position) {
@@ -426,7 +426,7 @@ public class DemandJobsTest {
         click(R.id.rl_search);
         type(R.id.et_search, "西游记");
         idleFor(20);
-        item((RecyclerView) view(R.id.recylerview_result), 0).performClick();
+        item(view(R.id.recylerview_result), 0).performClick();
         idleFor(1100);
     }
 
