@@ -24,10 +24,10 @@ public interface IDeviceView extends IBaseView {
     // 设备情景模式发生变化
     void onDeviceSmartGenreChanged();
     // 设备智能家居设备发生变化
-    void onDeviceSmartDeviceChanged(int smartHomeDeviceType);
+    void onDeviceSmartDeviceChanged(int state);
     // 智能家居开关状态发生变化
     void onDeviceSmartSwitchStateChanged(List<SmarthomeDevice> smarthomeDevices);
 
     // 同一个账号被强制上线
-    void onAccountForceOnline(String deviceId, String message);
+    void onAccountForceOnline(String phoneModel, String dropTime);
 }

@@ -7,7 +7,7 @@ package com.solnodor.bgms_phone.ui.views;
 public interface IRegisterView extends IBaseView {
     void onPreRegister();
     void onVerifyCodeSend(String data);
-    void onRegisterSuccess(String data);
+    void onRegisterSuccess(String accountUuid);
     void onUserExisted();
     void onUpdatePasswordSuccess();
     void onRegisterError();
